@@ -1,0 +1,6 @@
+package lt.selmera.chart;
+
+interface VersionInfo {
+
+	static final boolean debugEnabled = false;
+}

@@ -1,0 +1,91 @@
+package lt.selmera.chart.chart2D;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.Rectangle;
+
+import lt.selmera.common.TextPainter;
+import lt.selmera.chart.AxisMapper;
+import lt.selmera.chart.PlaneMapper;
+import lt.selmera.chart.Projector;
+
+public class HorizontalMarkerLine extends MarkerLine {
+    public HorizontalMarkerLine(PlaneMapper axisMapper, AxisMapper axisMapper1) {
+        super(axisMapper, axisMapper1);
+    }
+    public HorizontalMarkerLine(Axis2DY axis) {
+        this(new PlaneMapper2D(), axis.getMapper());
+    }
+    public void draw(Graphics g) {
+        lt.selmera.chart.util.Graphics2DFallback.INSTANCE.setRenderingHints(g, style.getRenderingHints());
+        lt.selmera.chart.util.Graphics2DFallback.INSTANCE.setStroke(g, style.getStroke());
+
+        if ( level == null )
+        { return; }
+        double mLevel = axisMapper.map(level);
+        if ( (mLevel < 0) ||  (mLevel > 1) )
+        { return; }
+
+        Projector proj = chart().projector();
+        Point pt0 = proj.project(mapper.map(0,mLevel));
+        Point pt1 = proj.project(mapper.map(1,mLevel));
+        g.setColor(style.getForeground());
+	   g.drawLine(pt0.x,pt0.y, pt1.x,pt1.y);
+        if ( label == null )
+        { return; }
+        g.setFont(style.getFont());
+        Double labelLevel = (Double) style.getObject(decodeXor3(""), decodeXor3(""));
+        Point labelPos = proj.project(mapper.map(labelLevel.doubleValue(), mLevel));
+        TextPainter ct = new TextPainter(label);
+        ct.setHorizontalAlignment(0);
+        ct.setVerticalAlignment(40);
+        Dimension labelSize = ct.getPreferredSize(g);
+        Rectangle bounds = new Rectangle(
+            labelPos.x - labelSize.width/2,
+            labelPos.y - labelSize.height/2,
+            labelSize.width,
+            labelSize.height
+        );
+        int labelAlignment = style.getFlag(decodeXor3(""), decodeXor3(""));
+        if (bounds.x < pt0.x) bounds.x = pt0.x;
+        if (bounds.x+bounds.width > pt1.x) bounds.x = pt1.x - bounds.width;
+        switch (labelAlignment) {
+            case 2:
+                bounds.y -= labelSize.height/2+2;
+                break;
+            case 3:
+                bounds.y += labelSize.height /2+2;
+                break;
+        }
+        Color bg = style.getBackground(decodeXor3(""));
+        if ( bg != null )
+        {
+           g.setColor(bg);
+            g.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
+        }
+        g.setColor(style.getForeground(decodeXor3("")));
+        ct.paint(g,bounds);
+    }
+
+   // XORs each character with a repeating five-value key
+   private static String decodeXor3(String a) {
+      char[] src = a.toCharArray();
+      int i = 0, len = src.length;
+      do {
+         char k;
+         switch (i % 5) {
+            case 0: k = '|'; break;
+            case 1: k = 'A'; break;
+            case 2: k = 'H'; break;
+            case 3: k = 'H'; break;
+            default: k = '6';
+         }
+         src[i] = (char) (src[i] ^ k);
+         i++;
+      } while (i < len);
+      return new String(src);
+   }
+
+}
