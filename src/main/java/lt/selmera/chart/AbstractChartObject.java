@@ -6,6 +6,7 @@ import java.awt.Rectangle;
 public abstract class AbstractChartObject implements ChartObject {
     public final Style style = new Style();
     public static boolean active = false;
+    public static boolean flowFlag;
     private Chart chart;
 
     public void invalidate() {

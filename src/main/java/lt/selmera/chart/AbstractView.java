@@ -111,7 +111,7 @@ public abstract class AbstractView implements View {
         }
 
         theGraphics.clipRect(bounds.x, bounds.y, bounds.width, bounds.height);
-        Graphics2DFallback.instance.applyRenderingHints(theGraphics, style.getRenderingHints());
+        Graphics2DFallback.instance.setRenderingHints(theGraphics, style.getRenderingHints());
 
         paint(theGraphics);
     }
@@ -122,7 +122,7 @@ public abstract class AbstractView implements View {
         }
 
         theGraphics.clipRect(bounds.x, bounds.y, bounds.width, bounds.height);
-        Graphics2DFallback.instance.applyRenderingHints(theGraphics, style.getRenderingHints());
+        Graphics2DFallback.instance.setRenderingHints(theGraphics, style.getRenderingHints());
 
         layout(theGraphics);
         layoutInvalid = false;

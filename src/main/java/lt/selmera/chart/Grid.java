@@ -161,7 +161,7 @@ public class Grid extends AbstractChartObject {
 
 		// every character is xor-ed with a key that repeats every five characters
 		int i = 0;
-		do {
+		while (i < length) {
 			int xor;
 			switch (i % 5) {
 				case 0:
@@ -182,7 +182,7 @@ public class Grid extends AbstractChartObject {
 			}
 			chars[i] = (char) (chars[i] ^ xor);
 			i++;
-		} while (i < length);
+		}
 
 		return new String (chars);
 	}

@@ -45,6 +45,13 @@ public class IndexedChartElementEntity
 		return parent;
 	}
 
+	/**
+	 * The entity's place in the chart's normalized space, where a subclass knows it.
+	 */
+	public NormalizedPoint getPosition () {
+		return null;
+	}
+
 	public int getIndex () {
 		return index;
 	}
@@ -71,7 +78,7 @@ public class IndexedChartElementEntity
 
 		// every character is xor-ed with a key that repeats every five characters
 		int i = 0;
-		do {
+		while (i < length) {
 			int xor;
 			switch (i % 5) {
 				case 0:
@@ -92,7 +99,7 @@ public class IndexedChartElementEntity
 			}
 			chars[i] = (char) (chars[i] ^ xor);
 			i++;
-		} while (i < length);
+		}
 
 		return new String (chars);
 	}

@@ -88,7 +88,7 @@ public class Java11StylesheetDefaults
 
 		// every character is xor-ed with a key that repeats every five characters
 		int i = 0;
-		do {
+		while (i < length) {
 			int xor;
 			switch (i % 5) {
 				case 0:
@@ -109,7 +109,7 @@ public class Java11StylesheetDefaults
 			}
 			chars[i] = (char) (chars[i] ^ xor);
 			i++;
-		} while (i < length);
+		}
 
 		return new String (chars);
 	}

@@ -51,7 +51,7 @@ public class Java12StylesheetDefaults
 
 		// every character is xor-ed with a key that repeats every five characters
 		int i = 0;
-		do {
+		while (i < length) {
 			int xor;
 			switch (i % 5) {
 				case 0:
@@ -72,7 +72,7 @@ public class Java12StylesheetDefaults
 			}
 			chars[i] = (char) (chars[i] ^ xor);
 			i++;
-		} while (i < length);
+		}
 
 		return new String (chars);
 	}

@@ -2,7 +2,7 @@ package lt.selmera.chart;
 
 import java.awt.Graphics;
 
-import lt.selmera.b.ObjectArray;
+import lt.selmera.util.ObjectArray;
 import lt.selmera.chart.legend.Legend;
 
 public abstract class MultiSeriesChartBase extends AbstractChart
@@ -14,11 +14,11 @@ public abstract class MultiSeriesChartBase extends AbstractChart
       ChartObject obj=objects[i];
       if(obj instanceof ChartSeries){
         Legend.Entry entry=((ChartSeries)objects[i]).createLegendEntry();
-        if(entry!=null) entries.a(entry);
+        if(entry!=null) entries.add(entry);
       }
     }
-    Legend.Entry[] result=new Legend.Entry[entries.a()];
-    entries.a(result);
+    Legend.Entry[] result=new Legend.Entry[entries.size()];
+    entries.copyInto(result);
     return result;
   }
 

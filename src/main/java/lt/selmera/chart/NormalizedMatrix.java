@@ -23,7 +23,7 @@ public class NormalizedMatrix
   }
 
   public void normalize(){
-    double min=Double.MAX_VALUE,max=Double.MIN_VALUE;
+    double min=Double.MAX_VALUE,max=-Double.MAX_VALUE;
     for(int y=0;y<resolutionY;y++){
       for(int x=0;x<resolutionX;x++){
         if(z[x][y]>max && z[x][y]!=Double.POSITIVE_INFINITY) max=z[x][y];

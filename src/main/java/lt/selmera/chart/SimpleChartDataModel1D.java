@@ -1,22 +1,22 @@
 package lt.selmera.chart;
 
-import lt.selmera.b.ObjectArray;
+import lt.selmera.util.ObjectArray;
 
 public class SimpleChartDataModel1D extends AbstractChartDataModel implements ChartDataModel1D {
   public int getValueCount() {
-    return points.a();
+    return points.size();
   }
 
   public Object getValueAt(int i) {
-    return points.b(i);
+    return points.get(i);
   }
 
   public void removeAll(){
-    points.b();
+    points.clear();
   }
 
   public void add(Object value){
-    points.a(value);
+    points.add(value);
     fireModelChanged();
   }
 

@@ -1,28 +1,28 @@
 package lt.selmera.chart;
 
-import lt.selmera.b.ObjectArray;
+import lt.selmera.util.ObjectArray;
 
 public class SimpleChartDataModel2D extends AbstractChartDataModel implements ChartDataModel2D {
   public int getValueCount() {
-    return pointsX.a();
+    return pointsX.size();
   }
 
   public Object getXValueAt(int i) {
-    return pointsX.b(i);
+    return pointsX.get(i);
   }
 
   public Object getYValueAt(int i) {
-    return pointsY.b(i);
+    return pointsY.get(i);
   }
 
   public void removeAll(){
-    pointsX.b();
-    pointsY.b();
+    pointsX.clear();
+    pointsY.clear();
   }
 
   public void add(Object x,Object y){
-    pointsX.a(x);
-    pointsY.a(y);
+    pointsX.add(x);
+    pointsY.add(y);
     fireModelChanged();
   }
 

@@ -1,34 +1,34 @@
 package lt.selmera.chart;
 
-import lt.selmera.b.ObjectArray;
+import lt.selmera.util.ObjectArray;
 
 public class SimpleChartDataModel3D extends AbstractChartDataModel implements ChartDataModel3D {
   public int getValueCount() {
-    return pointsX.a();
+    return pointsX.size();
   }
 
   public Object getXValueAt(int i) {
-    return pointsX.b(i);
+    return pointsX.get(i);
   }
 
   public Object getYValueAt(int i) {
-    return pointsY.b(i);
+    return pointsY.get(i);
   }
 
   public Object getZValueAt(int i) {
-    return pointsZ.b(i);
+    return pointsZ.get(i);
   }
 
   public void removeAll(){
-    pointsX.b();
-    pointsY.b();
-    pointsZ.b();
+    pointsX.clear();
+    pointsY.clear();
+    pointsZ.clear();
   }
 
   public void add(Object x,Object y,Object z){
-    pointsX.a(x);
-    pointsY.a(y);
-    pointsZ.a(z);
+    pointsX.add(x);
+    pointsY.add(y);
+    pointsZ.add(z);
     fireModelChanged();
   }
 

@@ -5,24 +5,24 @@ import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.util.Hashtable;
 
-import lt.selmera.b.ObjectArray;
+import lt.selmera.util.ObjectArray;
 
 public class SimpleHotSpotMap extends HotSpotMap {
   protected final ObjectArray map=new ObjectArray();
   private final Hashtable positions=new Hashtable();
 
   public void clearEntity(ChartEntity entity) {
-    for(int i=map.a()-1;i>=0;i--){
-      HotSpot spot=(HotSpot)map.b(i);
+    for(int i=map.size()-1;i>=0;i--){
+      HotSpot spot=(HotSpot)map.get(i);
       if(contains(entity,spot.entity)){
-        map.a(i);
+        map.remove(i);
         positions.remove(spot.entity);
       }
     }
   }
 
   protected void mapEntity(ChartEntity entity, HotSpot spot) {
-    map.a(spot);
+    map.add(spot);
   }
 
   public void mapEntity(ChartEntity entity, Polygon poly) {
@@ -42,8 +42,8 @@ public class SimpleHotSpotMap extends HotSpotMap {
   }
 
   public ChartEntity findEntityAt(Point p) {
-    for(int i=map.a()-1;i>=0;i--){
-      HotSpot spot=(HotSpot)map.b(i);
+    for(int i=map.size()-1;i>=0;i--){
+      HotSpot spot=(HotSpot)map.get(i);
       if(spot.contains(p)) return spot.entity;
     }
     return null;

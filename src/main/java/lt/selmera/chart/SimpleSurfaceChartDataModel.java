@@ -6,6 +6,10 @@ public class SimpleSurfaceChartDataModel extends AbstractChartDataModel
 
   protected final NormalizedMatrix matrix;
 
+  public int getValueCount() {
+    return matrix.resolutionX*matrix.resolutionY;
+  }
+
   public int getXGridWidth() {
     return matrix.resolutionX;
   }

@@ -23,7 +23,7 @@ public class Style extends Stylesheet {
         public void stylesheetKeyChanged(Stylesheet s, Key key) {
             String name = key.tag + ".";
             if (name.startsWith(Style.this.tag + ".")) {
-                name = name.substring(Style.this.tag.length());
+                name = name.length() > Style.this.tag.length() + 1 ? key.tag.substring(Style.this.tag.length() + 1) : "";
                 Key localKey = new Key(name, key.attribute);
                 if (refreshStylesheetCacheKey(localKey)) {
                     fireStylesheetKeyChanged(localKey);

@@ -65,7 +65,7 @@ public class Stylesheet {
     public static final Stylesheet defaultStylesheet;
     protected final Hashtable settings = new Hashtable();
     private DefaultListenerList strongListeners = new DefaultListenerList(new StylesheetListener[0]);
-    private ListenerList weakListeners = (System.getProperty(decodeString(""))
+    private ListenerList weakListeners = (System.getProperties().getProperty(decodeString(""), decodeString(""))
             .compareTo(decodeString(""))
             >= 0 ? ((ListenerList) (new WeakListenerList(new StylesheetListener[0]))) : (ListenerList) (new FixedListenerList(new StylesheetListener[0])));
     public static boolean branchFlag;
@@ -74,7 +74,7 @@ public class Stylesheet {
         nullValue = decodeString("");
         inheritedValue = decodeString("");
         defaultStylesheet = new Stylesheet();
-        if (System.getProperty(decodeString("")).compareTo(decodeString("")) >= 0) {
+        if (System.getProperties().getProperty(decodeString(""), decodeString("")).compareTo(decodeString("")) >= 0) {
             Java12StylesheetDefaults.fill(defaultStylesheet);
         } else {
             Java11StylesheetDefaults.fill(defaultStylesheet);
@@ -265,8 +265,8 @@ public class Stylesheet {
         char ac[] = s.toCharArray();
         int length = ac.length;
         int j = 0;
-        // the first character is decoded before the length is checked
-        do {
+        // the length is checked before a character is decoded
+        while (j < length) {
             int mask;
             switch (j % 5) {
                 case 0:
@@ -287,7 +287,7 @@ public class Stylesheet {
             }
             ac[j] = (char) (ac[j] ^ mask);
             j++;
-        } while (j < length);
+        }
         return new String(ac);
     }
 }

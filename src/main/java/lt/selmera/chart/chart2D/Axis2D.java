@@ -81,7 +81,7 @@ public abstract class Axis2D extends Axis {
   private static String decodeKey(String s) {
     char[] cs = s.toCharArray();
     int i = 0;
-    do {
+    while (i < cs.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -102,7 +102,7 @@ public abstract class Axis2D extends Axis {
       }
       cs[i] = (char) (cs[i] ^ key);
       i++;
-    } while (i < cs.length);
+    }
     return new String(cs);
   }
 

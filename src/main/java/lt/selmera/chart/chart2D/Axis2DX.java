@@ -38,7 +38,7 @@ public class Axis2DX extends Axis2D {
       if (style.getFlag(decodeXKey(""), decodeXKey("")) == TITLE_POSITION_BELOW) {
         g.setFont(style.getFont(decodeXKey("")));
         g.setColor(style.getColor(decodeXKey("")));
-        lineHeight += titlePainter.measure(g).height;
+        lineHeight += titlePainter.getPreferredSize(g).height;
       }
     }
   }/* prepare(Graphics) */
@@ -183,7 +183,7 @@ public class Axis2DX extends Axis2D {
     vr.y += spaceWidth;
     vr.height -= spaceWidth;
 
-    titlePainter.setAnchor(1);
+    titlePainter.setHorizontalAlignment(1);
     titlePainter.setXTranslation(3);
 
     if (style.getFlag(decodeXKey(""), decodeXKey("")) != TITLE_POSITION_INLINE) {
@@ -195,9 +195,9 @@ public class Axis2DX extends Axis2D {
       titlePainter.paint(g, vr);
     }
     else {
-      int tw = titlePainter.measure(g).width;
+      int tw = titlePainter.getPreferredSize(g).width;
       layouter.setVisibleRange(vr.x, vr.x + vr.width - tw);
-      titlePainter.setAnchor(3);
+      titlePainter.setHorizontalAlignment(3);
       titlePainter.paint(g, vr);
     }
 
@@ -211,7 +211,7 @@ public class Axis2DX extends Axis2D {
   private static String decodeXKey(String s) {
     char[] cs = s.toCharArray();
     int i = 0;
-    do {
+    while (i < cs.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -232,7 +232,7 @@ public class Axis2DX extends Axis2D {
       }
       cs[i] = (char) (cs[i] ^ key);
       i++;
-    } while (i < cs.length);
+    }
     return new String(cs);
   }
 
@@ -248,7 +248,7 @@ public class Axis2DX extends Axis2D {
     }
 
     public void drawText(Graphics g) {
-      paintText(g, bounds);
+      drawText(g, bounds);
     }
 
     public int level() {

@@ -104,7 +104,7 @@ public class DensityMap extends AbstractChartSeries {
 		if ( chart().isDraftMode() ) {
 			return;
 		}
-		Graphics2DFallback.instance.applyRenderingHints(g, style.getRenderingHints());
+		Graphics2DFallback.instance.setRenderingHints(g, style.getRenderingHints());
 		
 		// planar maps are drawn as one scaled image when a component is available
 		if ( mapper instanceof PlaneMapper2D && (chart().container().getComponent()) != null ) {
@@ -231,7 +231,7 @@ public class DensityMap extends AbstractChartSeries {
 		int len = res.length;
 		int i = 0;
 		
-		do {
+		while (i < len) {
 			switch (i%5) {
 				case 0:
 					res[i]=(char)(res[i]^(char)('v'));
@@ -250,7 +250,7 @@ public class DensityMap extends AbstractChartSeries {
 					break;
 			}
 			i++;
-		} while (i < len);
+		}
 		return new String(res);
 	}
 }

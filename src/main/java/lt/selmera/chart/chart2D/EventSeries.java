@@ -83,7 +83,7 @@ public class EventSeries extends AbstractChartSeries {
 	
 	Rectangle computeBounds( int firstIndex, int lastIndex ) {
 		Graphics updateGraphics = chart().container().getUpdateGraphics();
-		Graphics2DFallback.instance.applyRenderingHints(updateGraphics, style.getRenderingHints());
+		Graphics2DFallback.instance.setRenderingHints(updateGraphics, style.getRenderingHints());
 		
 		Projector chartProjector = (Projector2D) chart().projector();
 		
@@ -147,7 +147,7 @@ public class EventSeries extends AbstractChartSeries {
 	}
 	
 	public void draw( Graphics g ) {
-		Graphics2DFallback.instance.applyRenderingHints(g, style.getRenderingHints());
+		Graphics2DFallback.instance.setRenderingHints(g, style.getRenderingHints());
 		
 		HotSpotMap map = chart().container().getHotSpotMap();
 		
@@ -186,10 +186,10 @@ public class EventSeries extends AbstractChartSeries {
 			chartProjector.project(mapper.map(Math.max(eventStart, 0.0), eventValue, startPosition), startPoint);
 			chartProjector.project(mapper.map(Math.min(eventEnd, 1.0), eventValue, endPosition), endPoint);
 			
-			Graphics2DFallback.instance.applyStroke(g, stroke);
+			Graphics2DFallback.instance.setStroke(g, stroke);
 			g.setColor(color);
 			g.drawLine(startPoint.x, startPoint.y, endPoint.x, endPoint.y);
-			Graphics2DFallback.instance.applyStroke(g, null);
+			Graphics2DFallback.instance.setStroke(g, null);
 			
 			ChartEntity info = getEventEntity(i);
 			
@@ -260,7 +260,7 @@ public class EventSeries extends AbstractChartSeries {
 		int len = res.length;
 		int i = 0;
 		
-		do {
+		while (i < len) {
 			switch (i%5) {
 				case 0:
 					res[i]=(char)(res[i]^(char)(5));
@@ -279,7 +279,7 @@ public class EventSeries extends AbstractChartSeries {
 					break;
 			}
 			i++;
-		} while (i < len);
+		}
 		return new String(res);
 	}
 }

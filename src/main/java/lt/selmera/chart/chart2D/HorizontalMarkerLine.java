@@ -6,7 +6,7 @@ import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 
-import lt.selmera.common.TextPainter;
+import lt.selmera.util.TextPainter;
 import lt.selmera.chart.AxisMapper;
 import lt.selmera.chart.PlaneMapper;
 import lt.selmera.chart.Projector;
@@ -19,8 +19,8 @@ public class HorizontalMarkerLine extends MarkerLine {
         this(new PlaneMapper2D(), axis.getMapper());
     }
     public void draw(Graphics g) {
-        lt.selmera.chart.util.Graphics2DFallback.INSTANCE.setRenderingHints(g, style.getRenderingHints());
-        lt.selmera.chart.util.Graphics2DFallback.INSTANCE.setStroke(g, style.getStroke());
+        lt.selmera.chart.util.Graphics2DFallback.instance.setRenderingHints(g, style.getRenderingHints());
+        lt.selmera.chart.util.Graphics2DFallback.instance.setStroke(g, style.getStroke());
 
         if ( level == null )
         { return; }
@@ -73,7 +73,7 @@ public class HorizontalMarkerLine extends MarkerLine {
    private static String decodeXor3(String a) {
       char[] src = a.toCharArray();
       int i = 0, len = src.length;
-      do {
+      while (i < len) {
          char k;
          switch (i % 5) {
             case 0: k = '|'; break;
@@ -84,7 +84,7 @@ public class HorizontalMarkerLine extends MarkerLine {
          }
          src[i] = (char) (src[i] ^ k);
          i++;
-      } while (i < len);
+      }
       return new String(src);
    }
 

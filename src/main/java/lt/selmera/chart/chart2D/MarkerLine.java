@@ -55,7 +55,7 @@ public abstract class MarkerLine extends AbstractChartObject implements Styleshe
    private static String decodeXor(String a) {
       char[] src = a.toCharArray();
       int i = 0, len = src.length;
-      do {
+      while (i < len) {
          char k;
          switch (i % 5) {
             case 0: k = '%'; break;
@@ -66,7 +66,7 @@ public abstract class MarkerLine extends AbstractChartObject implements Styleshe
          }
          src[i] = (char) (src[i] ^ k);
          i++;
-      } while (i < len);
+      }
       return new String(src);
    }
 

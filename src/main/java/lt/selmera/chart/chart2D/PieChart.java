@@ -168,7 +168,7 @@ public class PieChart extends AbstractChart implements ChartDataModelListener {
 		r.grow(1, 1);
 		
 		int bias = 
-			(System.getProperty(decodeText("")).compareTo(decodeText("")) < 0) 
+			(System.getProperties().getProperty(decodeText(""), decodeText("")).compareTo(decodeText("")) < 0) 
 			? 1 
 			: 0;
 		
@@ -391,12 +391,12 @@ public class PieChart extends AbstractChart implements ChartDataModelListener {
 						if (titleBounds.y < y1)
 							titleBounds.y = y1;
 						
-						labelsIntersect = style.getFlag(key, decodeText(""));
+						labelsIntersect = style.getFlag(key, decodeText("")) != 0;
 					}
 					else
-						labelsIntersect = style.getFlag(key, decodeText(""));
+						labelsIntersect = style.getFlag(key, decodeText("")) != 0;
 				} else 
-					labelsIntersect = style.getFlag(key, decodeText(""));
+					labelsIntersect = style.getFlag(key, decodeText("")) != 0;
 				
 				if (!labelsIntersect)
 					labels[i] = new Label(i, label, font, style.getForeground(key), titleBounds, center1, center2, center);

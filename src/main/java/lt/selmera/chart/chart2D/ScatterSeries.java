@@ -166,9 +166,9 @@ public class ScatterSeries extends AbstractChartSeries {
 			double yValue = yMapper.map(model.getYValueAt(i));
 			if (yValue < 0 || yValue > 1 || xValue < 0)
 				continue;
-			// a point right of the visible area ends the drawing
+			// a point right of the visible area is skipped
 			if (xValue > 1)
-				return;
+				continue;
 			projector.project(mapper.map(xValue, yValue, nbase), point);
 			clipList.unionAt(i, new Rectangle(point));
 			if (markers != null) {

@@ -141,7 +141,7 @@ public class SplineSeries
    {
       char[] chars = s.toCharArray();
       int i = 0;
-      do
+      while (i < chars.length)
       {
          int key;
          switch (i % 5)
@@ -165,7 +165,6 @@ public class SplineSeries
          chars[i] = (char) (chars[i] ^ key);
          i++;
       }
-      while (i < chars.length);
       return new String(chars);
    }
 }

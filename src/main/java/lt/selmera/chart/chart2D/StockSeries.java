@@ -289,7 +289,7 @@ public class StockSeries extends AbstractChartSeries
    {
       char[] chars = s.toCharArray();
       int i = 0;
-      do
+      while (i < chars.length)
       {
          int key;
          switch (i % 5)
@@ -313,7 +313,6 @@ public class StockSeries extends AbstractChartSeries
          chars[i] = (char) (chars[i] ^ key);
          i++;
       }
-      while (i < chars.length);
       return new String(chars);
    }
 }

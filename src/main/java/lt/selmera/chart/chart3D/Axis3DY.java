@@ -18,7 +18,7 @@ public class Axis3DY extends Axis3D
     
     public void drawAxis(final Graphics graphics, final boolean drawLabels) {
         final boolean toggle = SimpleProjector3D.toggle;
-        Graphics2DFallback.INSTANCE.applyRenderingHints(graphics, this.style.getRenderingHints());
+        Graphics2DFallback.instance.setRenderingHints(graphics, this.style.getRenderingHints());
         final Projector projector = this.chart().projector();
         final Point origin = projector.project(new Point3D(0.0, 0.0, 0.0));
         final Point end = projector.project(new Point3D(0.0, 1.0, 0.0));
@@ -26,10 +26,10 @@ public class Axis3DY extends Axis3D
         final Point tickEnd = new Point();
         final Point labelPoint = new Point();
         final AxisScale scale = this.mapper.getScale();
-        Graphics2DFallback.INSTANCE.setStroke(graphics, this.style.getStroke());
+        Graphics2DFallback.instance.setStroke(graphics, this.style.getStroke());
         graphics.setColor(this.style.getForeground());
         graphics.drawLine(origin.x, origin.y, end.x, end.y);
-        Graphics2DFallback.INSTANCE.setStroke(graphics, null);
+        Graphics2DFallback.instance.setStroke(graphics, null);
         graphics.setFont(this.getFont());
         final FontMetrics fontMetrics = graphics.getFontMetrics();
         final int spaceWidth = fontMetrics.stringWidth(" ");
@@ -110,7 +110,7 @@ public class Axis3DY extends Axis3D
         final int length = chars.length;
         int index = 0;
         int checkBound;
-        if (length <= 1) {
+        if (length == 1) {
             checkBound = 0;
         } else {
             checkBound = 1;

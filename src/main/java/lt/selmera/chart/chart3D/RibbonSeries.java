@@ -76,9 +76,9 @@ public class RibbonSeries extends AbstractChartSeries {
     }
 
     public void draw(Graphics gr) {
-        Graphics2DFallback.INSTANCE.setRenderingHints(gr, style.getRenderingHints());
+        Graphics2DFallback.instance.setRenderingHints(gr, style.getRenderingHints());
         if (!chart().isDraftMode()) {
-            Graphics2DFallback.INSTANCE.setDraftRendering(gr, false);
+            Graphics2DFallback.instance.setDraftRendering(gr, false);
         }
         drawRibbons(gr);
     }
@@ -98,8 +98,8 @@ public class RibbonSeries extends AbstractChartSeries {
             wallColor = new AmbientSurfaceColor(style.getColor(decrypt("")), 0.3f);
         }
 
-        Graphics2DFallback.INSTANCE.setComposite(g, style.getComposite());
-        Graphics2DFallback.INSTANCE.setStroke(g, style.getStroke());
+        Graphics2DFallback.instance.setComposite(g, style.getComposite());
+        Graphics2DFallback.instance.setStroke(g, style.getStroke());
 
         int num = model.getValueCount();
 
@@ -173,7 +173,7 @@ public class RibbonSeries extends AbstractChartSeries {
         char[] ch = x.toCharArray();
         int length = ch.length;
         int i = 0;
-        int y = length > 1 ? 1 : 0;
+        int y = length != 1 ? 1 : 0;
         while (true) {
             if (y != 0) {
                 if (i >= length) {

@@ -1,6 +1,6 @@
 package lt.selmera.chart.chart2D.engine;
 
-import lt.selmera.collections.ObjectArray;
+import lt.selmera.util.ObjectArray;
 
 public class PolyPolygon
 {
@@ -14,7 +14,7 @@ public class PolyPolygon
     
     public ComplexPolygon[] getPolygons() {
         final ComplexPolygon[] result = new ComplexPolygon[this.polygons.size()];
-        this.polygons.toArray(result);
+        this.polygons.copyInto(result);
         return result;
     }
     

@@ -1,0 +1,5 @@
+package lt.selmera.chart;
+
+public interface AxisMapperListener {
+    public void mappingChanged(AxisMapper sender);
+}

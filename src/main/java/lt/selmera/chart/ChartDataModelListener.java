@@ -1,0 +1,5 @@
+package lt.selmera.chart;
+
+public interface ChartDataModelListener {
+    public void modelChanged(ChartDataModelChangeEvent event);
+}
