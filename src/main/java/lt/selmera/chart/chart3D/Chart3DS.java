@@ -40,12 +40,13 @@ public class Chart3DS extends Chart3D {
 			final Image image = container().getComponent().createImage(area.width, area.height);
 			final SimpleProjector3DS proj = (SimpleProjector3DS) projector();
 			final Graphics gs = image.getGraphics();
+			gs.translate(-area.x, -area.y); // the objects draw where the area lies; the image starts at its corner
 
 			proj.setTiltAngle(0.014);
 			proj.prepare();
 
 			gs.setColor(style.getBackground());
-			gs.fillRect(0, 0, area.width, area.height);
+			gs.fillRect(area.x, area.y, area.width, area.height);
 
 			super.paintChart(gs);
 
@@ -55,7 +56,7 @@ public class Chart3DS extends Chart3D {
 			proj.prepare();
 
 			gs.setColor(style.getBackground());
-			gs.fillRect(0, 0, area.width, area.height);
+			gs.fillRect(area.x, area.y, area.width, area.height);
 
 			super.paintChart(gs);
 

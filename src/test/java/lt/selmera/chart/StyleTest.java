@@ -1,0 +1,69 @@
+package lt.selmera.chart;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.lang.ref.WeakReference;
+
+import lt.selmera.chart.chart2D.Chart2D;
+import lt.selmera.chart.chart2D.PlaneMapper2D;
+import org.junit.jupiter.api.Test;
+
+class StyleTest {
+    static Grid grid() {
+        return new Grid(new PlaneMapper2D(), null, null);
+    }
+
+    @Test
+    void chartStyleReachesObjects() {
+        Chart2D c = new Chart2D();
+        c.setBackground(Color.blue);
+        Grid a = grid(), b = grid();
+        b.setFillColor(Color.green);
+        c.setObjects(new ChartObject[] {a, b});
+        DirectChartRenderer r = new DirectChartRenderer(c);
+        assertEquals(Color.blue, a.getFillColor());
+        c.setBackground(Color.red);
+        assertEquals(Color.red, a.getFillColor());
+        assertEquals(Color.green, b.getFillColor());
+
+        int[] invalidated = {0};
+        c.addViewListener(new ViewListenerAdapter() {
+            public void viewInvalidated(View v) {
+                invalidated[0]++;
+            }
+        });
+        r.setBounds(new Rectangle(0, 0, 10, 10));
+        r.renderInto(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics());
+        c.getStyle().setParentStylesheet(new Stylesheet());
+        assertEquals(1, invalidated[0]);
+    }
+
+    @Test
+    void lookupFallsBackToParentTag() {
+        Stylesheet s = new Stylesheet();
+        s.setForeground("a", Color.red);
+        s.setObject("p", "", new Color[] {Color.red, Color.blue});
+        assertEquals(Color.red, s.getForeground("a.b.c"));
+        assertEquals(Color.blue, s.getColor("p.3", ""));
+        s.setForeground("a.b", null);
+        assertNull(s.getForeground("a.b.c"));
+        assertNull(s.getForeground("x"));
+    }
+
+    @Test
+    void unheldStyleIsDropped() throws Exception {
+        Stylesheet parent = new Stylesheet();
+        Style held = new Style(parent, ".");
+        WeakReference<Style> loose = new WeakReference<>(new Style(parent, "."));
+        for (int i = 0; i < 100 && loose.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(loose.get());
+        parent.setForeground("", Color.red);
+        assertEquals(Color.red, held.getForeground());
+    }
+}
