@@ -39,7 +39,7 @@ public class ScrollableAxisMapper extends AbstractAxisMapper {
     }
 
     public Object mapBack(double position) {
-        return mapper.mapBack(viewRange.getMinimum() + position * (viewRange.getMaximum() - viewRange.getMinimum()));
+        return mapper.mapBack(fromView(position));
     }
 
     public String formatKey(Object value) {
@@ -52,6 +52,10 @@ public class ScrollableAxisMapper extends AbstractAxisMapper {
 
     private double toView(double position) {
         return (position - viewRange.getMinimum()) / (viewRange.getMaximum() - viewRange.getMinimum());
+    }
+
+    private double fromView(double position) {
+        return viewRange.getMinimum() + position * (viewRange.getMaximum() - viewRange.getMinimum());
     }
 
     /**
@@ -68,7 +72,7 @@ public class ScrollableAxisMapper extends AbstractAxisMapper {
             }
 
             public int findNearestMark(double position) {
-                return scale.findNearestMark(viewRange.getMinimum() + position * (viewRange.getMaximum() - viewRange.getMinimum()));
+                return scale.findNearestMark(fromView(position));
             }
 
             public int getMarkCount() {

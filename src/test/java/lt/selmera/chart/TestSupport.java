@@ -62,7 +62,6 @@ public final class TestSupport {
     public static class SquareMarker extends Color implements Marker {
         public final java.util.List<java.awt.Point> drawn = new java.util.ArrayList<>();
         private final Rectangle bounds = new Rectangle();
-        public ChartEntity entity;
 
         public SquareMarker(Color color) {
             super(color.getRGB());
@@ -74,7 +73,6 @@ public final class TestSupport {
         }
 
         public void setEntity(ChartEntity entity) {
-            this.entity = entity;
         }
 
         public void prepare(Graphics g) {
