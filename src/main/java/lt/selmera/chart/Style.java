@@ -17,6 +17,7 @@ public class Style extends Stylesheet {
     private final StylesheetListener parentListener = new StylesheetListener() {
 
         public void stylesheetChanged(Stylesheet s) {
+            refreshStylesheetCache();
             fireStylesheetChanged();
         }
 

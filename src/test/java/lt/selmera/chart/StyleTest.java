@@ -42,6 +42,20 @@ class StyleTest {
     }
 
     @Test
+    void swappedSheetReachesTheObjects() {
+        Chart2D c = new Chart2D();
+        c.setObjects(new ChartObject[] {grid()});
+        DirectChartRenderer r = new DirectChartRenderer(c);
+        r.setBounds(new Rectangle(0, 0, 20, 20));
+        Stylesheet sheet = new Stylesheet();
+        sheet.setForeground("", Color.magenta);
+        c.getStyle().setParentStylesheet(sheet); // the grid's style is a child of the chart's
+        BufferedImage im = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB);
+        r.renderInto(im.getGraphics());
+        assertEquals(Color.magenta.getRGB(), im.getRGB(10, 10));
+    }
+
+    @Test
     void lookupFallsBackToParentTag() {
         Stylesheet s = new Stylesheet();
         s.setForeground("a", Color.red);

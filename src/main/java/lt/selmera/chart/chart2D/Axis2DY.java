@@ -30,7 +30,7 @@ public class Axis2DY extends Axis2D {
     spaceWidth = fm.stringWidth(" ");
     width = 0;
     AxisScale scale = mapper.getScale();
-    for (int lab = scale == null ? 0 : scale.getMarkCount() - 1; lab >= 0; --lab) {
+    for (int lab = scale == null ? -1 : scale.getMarkCount() - 1; lab >= 0; --lab) {
       String labelText = scale.getLabelAt(lab);
       if (labelText != null) {
         width = Math.max(width, fm.stringWidth(labelText));

@@ -212,13 +212,13 @@ public class PieChart extends AbstractChart implements ChartDataModelListener {
 			
 			int a1 = (int) (lineAngle * 360 / Math.PI / 2);
 			int d = (int) (angle * 360 / Math.PI / 2);
+			lineAngle += angle;
 			if (d < 2)
 				continue;
 		
 			if (d != 360) {
 				projector.project(new PolarPoint(a1 * Math.PI * 2 / 360, radius), temp);
 				g.drawLine(center.x, center.y, temp.x, temp.y);
-				lineAngle += angle;
 			}
 		}
 		

@@ -76,17 +76,17 @@ public class SimpleProjector3DS extends SimpleProjector3D {
         double y3 = y2;
         double z5 = z4;
 
-        double x3 = x2 * cos_tilt - z5 * sin_tilt;
-        double z6 = x2 * sin_tilt + z5 * cos_tilt;
+        double x3 = x2 * cos_tilt - y3 * sin_tilt;
+        double y4 = x2 * sin_tilt + y3 * cos_tilt;
         double x4 = x3;
-        double z7 = z6;
+        double z7 = z5;
 
-        double k = distance / (distance + y3);
+        double k = distance / (distance + y4);
         x4 *= k;
         z7 *= k;
 
         p3D.x = x4;
-        p3D.y = y3;
+        p3D.y = y4;
         p3D.z = z7;
 
         if (AbstractChartObject.active) {

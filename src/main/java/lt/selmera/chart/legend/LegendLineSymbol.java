@@ -18,7 +18,7 @@ public class LegendLineSymbol extends LegendSymbol {
         int y = bounds.y + bounds.height / 2;
         Graphics2DFallback.instance.setStroke(g, style.getStroke());
         g.setColor(style.getForeground());
-        g.drawLine(bounds.x, y, bounds.x + bounds.width, y);
+        g.drawLine(bounds.x, y, bounds.x + bounds.width - 1, y);
         Graphics2DFallback.instance.setStroke(g, null);
     }
 }

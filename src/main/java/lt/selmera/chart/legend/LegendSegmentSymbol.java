@@ -15,7 +15,8 @@ public class LegendSegmentSymbol extends LegendLineSymbol {
 
     public void draw(Graphics g, Rectangle bounds) {
         super.draw(g, bounds);
-        g.drawLine(bounds.x, bounds.y, bounds.x, bounds.y + bounds.height);
-        g.drawLine(bounds.x + bounds.width, bounds.y, bounds.x + bounds.width, bounds.y + bounds.height);
+        int right = bounds.x + bounds.width - 1, bottom = bounds.y + bounds.height - 1;
+        g.drawLine(bounds.x, bounds.y, bounds.x, bottom);
+        g.drawLine(right, bounds.y, right, bottom);
     }
 }

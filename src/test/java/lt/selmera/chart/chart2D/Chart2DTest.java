@@ -3,6 +3,7 @@ package lt.selmera.chart.chart2D;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
@@ -22,6 +23,7 @@ import lt.selmera.chart.TestSupport.LinearMapper;
 import lt.selmera.chart.TestSupport.SquareMarker;
 import lt.selmera.chart.awt.ChartCanvas;
 import lt.selmera.chart.legend.Legend;
+import lt.selmera.chart.mapper.NullAxisMapper;
 
 public class Chart2DTest {
     static final AxisMapper UNIT = new LinearMapper(0, 1);
@@ -293,6 +295,27 @@ public class Chart2DTest {
         assertSame(s, l[0].getSymbol().getReferencedEntity());
         assertEquals("events", l[1].getLabel());
         assertSame(e, l[1].getSymbol().getReferencedEntity());
+    }
+
+    @Test
+    public void legendSymbolStaysInsideItsBounds() {
+        EventSeries e = new EventSeries(new SimpleEventChartDataModel(), new PlaneMapper2D(), UNIT, UNIT);
+        e.setColor(Color.red);
+        BufferedImage im = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+        chart(e).createLegendEntries()[0].getSymbol().draw(im.getGraphics(), new Rectangle(5, 4, 30, 12));
+        // a line across the middle and a tick at either end
+        assertEquals(30 + 2 * 12 - 2, TestSupport.count(im, Color.red, new Rectangle(5, 4, 30, 12)));
+        assertEquals(30 + 2 * 12 - 2, count(im, Color.red));
+    }
+
+    @Test
+    public void verticalAxisWithoutScaleHasNoLabels() {
+        Axis2DY y = new Axis2DY(new NullAxisMapper());
+        Font font = new Font(Font.DIALOG, Font.PLAIN, 12);
+        y.setKeyLabelFont(font);
+        Graphics g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics();
+        y.prepare(g);
+        assertEquals(3 * g.getFontMetrics(font).stringWidth(" "), y.getWidth());
     }
 
     static class Label implements LinearLabelLayouter.Label {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Frame;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
@@ -41,6 +42,29 @@ public class PieChartTest {
         is(Color.blue, im, 70, 110);
         is(Color.blue, im, 70, 90);
         is(Color.white, im, 100, 30);
+    }
+
+    static boolean lineAt(PieChart pie, BufferedImage im, double degrees) {
+        Point p = pie.projector().project(new PolarPoint(Math.toRadians(degrees), 0.25));
+        return TestSupport.count(im, Color.white, new Rectangle(p.x - 1, p.y - 1, 3, 3)) > 0;
+    }
+
+    @Test
+    public void separatorsStartTheirSegmentsAfterNarrowOnes() {
+        // each value is its angle in degrees; a segment under 2 degrees gets no line but turns the next ones
+        Object[] v = new Object[13];
+        for (int i = 0; i < 12; i++)
+            v[i] = i % 2 == 0 ? 28.0 : 1.5;
+        v[12] = 183.0;
+        PieChart pie = new PieChart(new SimpleChartDataModel1D(v));
+        pie.setBackground(Color.white); // the separators' colour
+        for (int i = 0; i < v.length; i++)
+            pie.setSegmentColor(i, Color.red);
+        BufferedImage im = TestSupport.render(pie, 400, 400);
+        assertTrue(lineAt(pie, im, 59));
+        assertTrue(lineAt(pie, im, 147));
+        assertFalse(lineAt(pie, im, 84));
+        assertFalse(lineAt(pie, im, 140));
     }
 
     @Test

@@ -66,10 +66,22 @@ class Chart3DTest {
     }
 
     @Test
-    void gridPlanes() {
+    void axesAndGridPlanes() {
         Chart3D c = chart(grid(new PlaneMapper3DX(0), Color.red), grid(new PlaneMapper3DY(0), Color.green),
-                grid(new PlaneMapper3DZ(0), Color.blue));
-        BufferedImage im = TestSupport.render(c, W, W);
+                grid(new PlaneMapper3DZ(0), Color.blue), new Axis3DX(m()), new Axis3DY(m()), new Axis3DZ(m()));
+        c.setBackground(null); // an empty slot: the axes draw in the graphics' own colour and font
+        BufferedImage im = new BufferedImage(W, W, BufferedImage.TYPE_INT_RGB);
+        Graphics g = im.getGraphics();
+        g.setColor(Color.white);
+        g.fillRect(0, 0, W, W);
+        g.setColor(Color.black);
+        DirectChartRenderer r = new DirectChartRenderer(c);
+        r.setBounds(new Rectangle(W, W));
+        r.renderInto(g);
+        for (Point p : new Point[] {at(c, .5, 0, 0), at(c, 0, .5, 0), at(c, 0, 0, .5)}) {
+            assertTrue(TestSupport.count(im, Color.black, box(p, 1)) > 0, p.toString());
+        }
+        assertTrue(TestSupport.count(im, Color.black, new Rectangle(W, W)) > 600); // with ticks and labels
         assertEquals(0xff0000, rgb(im, at(c, 0, .5, .5)));
         assertEquals(0x00ff00, rgb(im, at(c, .5, 0, .5)));
         assertEquals(0x0000ff, rgb(im, at(c, .5, .5, 0)));
@@ -194,6 +206,23 @@ class Chart3DTest {
             }
         } finally {
             f.dispose();
+        }
+    }
+
+    @Test
+    void stereoViewsPlaceTransformedPointsWhereProjectDoes() {
+        SimpleProjector3DS p = (SimpleProjector3DS) new Chart3DS().projector();
+        p.setProjectionArea(new Rectangle(W, W));
+        for (double tilt : new double[] {.014, -.014}) { // the two views of Chart3DS
+            p.setTiltAngle(tilt);
+            p.prepare();
+            for (int corner = 0; corner < 8; corner++) {
+                Point3D q = new Point3D(corner & 1, corner >> 1 & 1, corner >> 2 & 1);
+                Point want = p.project(q);
+                p.transform(q); // as a connected 3D series or a ribbon draws
+                Point got = p.projectTo2D(q);
+                assertTrue(want.distance(got) <= 1, tilt + " " + corner + " " + want + " " + got);
+            }
         }
     }
 

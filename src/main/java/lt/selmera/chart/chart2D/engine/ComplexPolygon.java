@@ -61,13 +61,22 @@ public class ComplexPolygon
         }
     }
     
-    // moves the points into the rectangle and closes the polygon unless it counts as closed
+    // moves the points into the rectangle and closes the polygon unless it counts as closed;
+    // a chain from one edge to the opposite one is closed along the border by the corners on the side of (x0, y0)
     public void applyBounds(final boolean closed, final double x0, final double y0, final double x1, final double y1) {
         for (int i = 0; i < this.pointCount; i++) {
             this.xPoints[i] = Math.max(Math.min(x0, x1), Math.min(Math.max(x0, x1), this.xPoints[i]));
             this.yPoints[i] = Math.max(Math.min(y0, y1), Math.min(Math.max(y0, y1), this.yPoints[i]));
         }
         if (!closed) {
+            final int last = this.pointCount - 1;
+            if (this.xPoints[0] == x0 && this.xPoints[last] == x1) {
+                this.addPoint(x1, y0);
+                this.addPoint(x0, y0);
+            } else if (this.yPoints[0] == y0 && this.yPoints[last] == y1) {
+                this.addPoint(x0, y1);
+                this.addPoint(x0, y0);
+            }
             this.addPoint(this.xPoints[0], this.yPoints[0]);
         }
     }

@@ -50,6 +50,17 @@ class PolyPolygonTest {
         pp.addRectangle(0, 0, 4, 4);
         assertEquals(1, pp.size());
         assertPoints(pp.getPolygons()[0], 0, 1, 1, 1, 1, 0, 0, 0, 0, 1);
+
+        // across to the opposite edge: along the border through the corners beside (x0, y0)
+        pp = new PolyPolygon();
+        pp.addSegment(0, 3, 10, 7);
+        pp.addRectangle(0, 0, 10, 10);
+        assertPoints(pp.getPolygons()[0], 0, 3, 10, 7, 10, 0, 0, 0, 0, 3);
+
+        pp = new PolyPolygon();
+        pp.addSegment(3, 0, 7, 10);
+        pp.addRectangle(0, 0, 10, 10);
+        assertPoints(pp.getPolygons()[0], 3, 0, 7, 10, 0, 10, 0, 0, 3, 0);
     }
 
     @Test
