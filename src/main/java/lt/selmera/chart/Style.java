@@ -30,6 +30,7 @@ public class Style extends Stylesheet {
                     fireStylesheetKeyChanged(localKey);
                 }
             }
+            refreshStylesheetCacheKey(key);
             fireStylesheetKeyChanged(key);
         }
     };
@@ -270,7 +271,9 @@ public class Style extends Stylesheet {
 
         if (obj == inheritedValue) {
             localValues.remove(k);
-            refreshStylesheetCacheKey(k);
+            if (refreshStylesheetCacheKey(k)) {
+                fireStylesheetKeyChanged(k);
+            }
         } else {
             localValues.put(k, obj == null ? nullValue : obj);
             super.setValue(tag, attribute, obj);

@@ -56,6 +56,36 @@ class StyleTest {
     }
 
     @Test
+    void parentChangesAndResetsReachChildrenOutsideTheTag() {
+        Stylesheet parent = new Stylesheet();
+        parent.setForeground("", Color.red);
+        parent.setForeground("series", Color.blue);
+        Style other = new Style(parent, "other"), root = new Style(parent, ".");
+        Style sub = root.getSubStyle("x");
+        int[] heard = {0};
+        root.addListener(new StylesheetListener() {
+            public void stylesheetChanged(Stylesheet s) {
+            }
+
+            public void stylesheetKeyChanged(Stylesheet s, Stylesheet.Key key) {
+                heard[0]++;
+            }
+        });
+        parent.setForeground("", Color.green);
+        parent.setForeground("series", Color.cyan);
+        assertEquals(Color.green, other.getForeground());
+        assertEquals(Color.cyan, root.getForeground("series"));
+        assertEquals(Color.green, sub.getForeground());
+
+        root.setForeground(Color.magenta);
+        heard[0] = 0;
+        root.setObject("", Stylesheet.inheritedValue);
+        assertEquals(1, heard[0]);
+        assertEquals(Color.green, root.getForeground());
+        assertEquals(Color.green, sub.getForeground());
+    }
+
+    @Test
     void lookupFallsBackToParentTag() {
         Stylesheet s = new Stylesheet();
         s.setForeground("a", Color.red);
