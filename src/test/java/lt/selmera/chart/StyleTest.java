@@ -63,10 +63,7 @@ class StyleTest {
         Style other = new Style(parent, "other"), root = new Style(parent, ".");
         Style sub = root.getSubStyle("x");
         int[] heard = {0};
-        root.addListener(new StylesheetListener() {
-            public void stylesheetChanged(Stylesheet s) {
-            }
-
+        root.addListener(new StylesheetListenerAdapter() {
             public void stylesheetKeyChanged(Stylesheet s, Stylesheet.Key key) {
                 heard[0]++;
             }
