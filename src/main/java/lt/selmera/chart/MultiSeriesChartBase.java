@@ -58,7 +58,7 @@ public abstract class MultiSeriesChartBase extends AbstractChart
   }
 
   protected void layoutObjects(Graphics g){
-    for(int i=0,n=this.objects.length;i<n;i++){
+    for(int i=0,n=this.objects==null?0:this.objects.length;i<n;i++){
       Graphics og=g.create();
       this.objects[i].layout(og);
       og.dispose();

@@ -36,9 +36,13 @@ public class Style extends Stylesheet {
     };
 
     public void setParentStylesheet(Stylesheet parent) {
-        parentStylesheet.removeWeakListener(parentListener);
+        if (parentStylesheet != null) {
+            parentStylesheet.removeWeakListener(parentListener);
+        }
         parentStylesheet = parent;
-        parentStylesheet.addWeakListener(parentListener);
+        if (parent != null) {
+            parentStylesheet.addWeakListener(parentListener);
+        }
         refreshStylesheetCache();
         fireStylesheetChanged();
     }
@@ -219,6 +223,10 @@ public class Style extends Stylesheet {
             }
         }
 
+        if (parent == null) {
+            return;
+        }
+
         // parent values below this tag, relative to it
         for (Enumeration e = parent.settings.keys(); e.hasMoreElements();) {
             Key key = (Key) e.nextElement();
@@ -281,7 +289,7 @@ public class Style extends Stylesheet {
     }
 
     public String getContext() {
-        return parentStylesheet.getContext() + "." + tag;
+        return (parentStylesheet != null ? parentStylesheet.getContext() : "") + "." + tag;
     }
 
     public Style(Stylesheet parent, String tag) {

@@ -53,6 +53,10 @@ class CoreTest {
         r.setBounds(new Rectangle(0, 0, 100, 100));
         r.renderInto(g);
         assertEquals(2, layouts[0]);
+        // a chart with no objects yet lays out and draws its background
+        Chart2D empty = new Chart2D();
+        empty.setBackground(Color.green);
+        assertEquals(100 * 100, TestSupport.count(TestSupport.render(empty, 100, 100), Color.green, new Rectangle(0, 0, 100, 100)));
     }
 
     @Test
@@ -73,6 +77,9 @@ class CoreTest {
         assertEquals(List.of(new Point(50, 75), new Point(100, 100)), m.drawn);
         simple.add(0.0, 4.0);
         assertEquals(new Rectangle(0, 0, 100, 100), repainted[0]);
+        // a model that names the changed point repaints only its marker, with no update graphics here
+        simple.fireModelChanged(new IndexedDataModelChangeEvent(simple, IndexedDataModelChangeEvent.CHANGED, 0, 0));
+        assertEquals(new Rectangle(47, 72, 7, 7), repainted[0]);
 
         SimpleChartDataModel1D one = new SimpleChartDataModel1D(new Object[] {1.0});
         one.add(2.0);

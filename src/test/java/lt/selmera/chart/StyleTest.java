@@ -56,11 +56,11 @@ class StyleTest {
     }
 
     @Test
-    void parentChangesAndResetsReachChildrenOutsideTheTag() {
+    void parentChangesAndResetsReachChildrenInAndOutsideTheTag() {
         Stylesheet parent = new Stylesheet();
         parent.setForeground("", Color.red);
         parent.setForeground("series", Color.blue);
-        Style other = new Style(parent, "other"), root = new Style(parent, ".");
+        Style other = new Style(parent, "other"), root = new Style(parent, "."), series = new Style(parent, "series");
         Style sub = root.getSubStyle("x");
         int[] heard = {0};
         root.addListener(new StylesheetListenerAdapter() {
@@ -72,6 +72,7 @@ class StyleTest {
         parent.setForeground("series", Color.cyan);
         assertEquals(Color.green, other.getForeground());
         assertEquals(Color.cyan, root.getForeground("series"));
+        assertEquals(Color.cyan, series.getForeground());
         assertEquals(Color.green, sub.getForeground());
 
         root.setForeground(Color.magenta);
@@ -92,6 +93,19 @@ class StyleTest {
         s.setForeground("a.b", null);
         assertNull(s.getForeground("a.b.c"));
         assertNull(s.getForeground("x"));
+    }
+
+    @Test
+    void styleWithoutParentKeepsItsOwnValuesAndTakesAParentLater() {
+        Style s = new Style(null, "x");
+        s.setForeground(".", Color.red);
+        assertEquals(Color.red, s.getForeground());
+        assertEquals(".x", s.getContext());
+        Stylesheet parent = new Stylesheet();
+        parent.setForeground("x.y", Color.blue);
+        s.setParentStylesheet(parent);
+        assertEquals(Color.blue, s.getForeground("y"));
+        assertEquals(Color.red, s.getForeground());
     }
 
     @Test

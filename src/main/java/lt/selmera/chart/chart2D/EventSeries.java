@@ -109,7 +109,7 @@ public class EventSeries extends AbstractChartSeries {
 			
 			if ( eventEnd < 0 ) continue;
 			if ( eventValue < 0 || eventValue > 1 ) continue;
-			if ( eventStart > 1 ) break;
+			if ( eventStart > 1 ) continue;
 			
 			chartProjector.project(mapper.map(Math.max(eventStart, 0.0), eventValue, startPosition), startPoint);
 			chartProjector.project(mapper.map(Math.min(eventEnd, 1.0), eventValue, endPosition), endPoint);
@@ -141,7 +141,8 @@ public class EventSeries extends AbstractChartSeries {
 			result.add(dirty);
 		}
 		
-		updateGraphics.dispose();
+		if ( updateGraphics != null )
+			updateGraphics.dispose();
 		
 		return result;
 	}
@@ -181,7 +182,7 @@ public class EventSeries extends AbstractChartSeries {
 			
 			if ( eventEnd < 0 ) continue;
 			if ( eventValue < 0 || eventValue > 1 ) continue;
-			if ( eventStart > 1 ) return;
+			if ( eventStart > 1 ) continue;
 			
 			chartProjector.project(mapper.map(Math.max(eventStart, 0.0), eventValue, startPosition), startPoint);
 			chartProjector.project(mapper.map(Math.min(eventEnd, 1.0), eventValue, endPosition), endPoint);

@@ -348,12 +348,11 @@ public class PieChart extends AbstractChart implements ChartDataModelListener {
 			double angle = (segmentTotalValue / totalValue) * 2 * Math.PI;
 			
 			int segmentHeight = (int) (angle * 360 / Math.PI / 2);
+			double angle1 = angle2;
+			angle2 += angle; 
 			if (segmentHeight < 2) {
 				continue;				
 			}
-			
-			double angle1 = angle2;
-			angle2 += angle; 
 			
 			angle1 += angle / 2;
 			

@@ -119,7 +119,8 @@ public class ScatterSeries extends AbstractChartSeries {
 				markers.reset();
 			}
 		}
-		updateGraphics.dispose();
+		if (updateGraphics != null)
+			updateGraphics.dispose();
 		return bounds;
 	}
 

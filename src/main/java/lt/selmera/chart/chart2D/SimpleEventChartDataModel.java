@@ -29,6 +29,7 @@ public class SimpleEventChartDataModel extends AbstractChartDataModel implements
     values.clear();
     start.clear();
     stop.clear();
+    fireModelChanged();
   }
 
   public void addEvent(Object start, Object stop, Object event) {

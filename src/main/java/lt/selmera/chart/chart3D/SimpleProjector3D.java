@@ -239,9 +239,9 @@ public class SimpleProjector3D implements Projector3D {
         x2 = x3 * cos_rotation + y2 * sin_rotation;
         y1 = -x3 * sin_rotation + y2 * cos_rotation;
 
-        p3D.x = (0.5 - x2) / scaleX;
-        p3D.y = (0.5 - y1) / scaleY;
-        p3D.z = (z2 + 0.5) / scaleZ;
+        p3D.x = 0.5 - x2 / scaleX;
+        p3D.y = 0.5 - y1 / scaleY;
+        p3D.z = z2 / scaleZ + 0.5;
     }
 
     public SimpleProjector3D() {

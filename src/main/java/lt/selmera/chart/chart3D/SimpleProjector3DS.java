@@ -106,13 +106,13 @@ public class SimpleProjector3DS extends SimpleProjector3D {
         x /= k;
         z /= k;
 
-        double x2 = x * cos_tilt + z * sin_tilt;
-        double z1 = -x * sin_tilt + z * cos_tilt;
+        double x2 = x * cos_tilt + y * sin_tilt;
+        double y1 = -x * sin_tilt + y * cos_tilt;
         double x3 = x2;
-        double z2 = z1;
+        double z2 = z;
 
-        double y2 = y * cos_elevation + z2 * sin_elevation;
-        z1 = -y * sin_elevation + z2 * cos_elevation;
+        double y2 = y1 * cos_elevation + z2 * sin_elevation;
+        double z1 = -y1 * sin_elevation + z2 * cos_elevation;
         double y3 = y2;
         double z3 = z1;
 
@@ -121,9 +121,9 @@ public class SimpleProjector3DS extends SimpleProjector3D {
         x2 = y2;
         z2 = z1;
 
-        p3D.x = (0.5 - x2) / scaleX;
-        p3D.y = (0.5 - z2) / scaleY;
-        p3D.z = (z3 + 0.5) / scaleZ;
+        p3D.x = 0.5 - x2 / scaleX;
+        p3D.y = 0.5 - z2 / scaleY;
+        p3D.z = z3 / scaleZ + 0.5;
 
         if (untoggled) {
             AbstractChartObject.active = !AbstractChartObject.active;

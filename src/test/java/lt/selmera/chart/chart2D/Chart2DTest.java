@@ -186,6 +186,7 @@ public class Chart2DTest {
     public void eventLineRunsFromStartToEnd() {
         SimpleEventChartDataModel model = new SimpleEventChartDataModel();
         model.addEvent(0.2, 0.6, 0.5);
+        model.addEvent(1.5, 2.0, 0.75); // right of the area, before a visible event
         model.addEvent(-0.5, 0.3, 0.25);
         EventSeries s = new EventSeries(model, new PlaneMapper2D(), UNIT, UNIT);
         SquareMarker m = new SquareMarker(Color.green);
@@ -197,6 +198,17 @@ public class Chart2DTest {
         is(Color.white, im, 130, 50);
         is(Color.green, im, 0, 75);
         is(Color.white, im, 70, 75);
+        // clearing the model repaints the chart
+        Rectangle[] repainted = {null};
+        DirectChartRenderer r = new DirectChartRenderer(chart(s)) {
+            public void repaint(Rectangle area) {
+                repainted[0] = area;
+            }
+        };
+        r.setBounds(new Rectangle(0, 0, 200, 100));
+        r.renderInto(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB).getGraphics());
+        model.removeAll();
+        assertEquals(new Rectangle(0, 0, 200, 100), repainted[0]);
     }
 
     static DensityMap densityMap() {

@@ -226,6 +226,29 @@ class Chart3DTest {
         }
     }
 
+    @Test
+    void untransformRecoversTransformedPoints() {
+        SimpleProjector3DS stereo = new SimpleProjector3DS();
+        for (SimpleProjector3D p : new SimpleProjector3D[] {new SimpleProjector3D(), stereo, stereo}) {
+            stereo.setTiltAngle(-stereo.getTiltAngle()); // both views of Chart3DS
+            p.setProjectionArea(new Rectangle(W, W));
+            p.setScaling(2, 1.5, .5);
+            p.prepare();
+            Point3D q = new Point3D(.2, .3, .7);
+            p.transform(q);
+            p.untransform(q);
+            assertArrayEquals(new double[] {.2, .3, .7}, new double[] {q.x, q.y, q.z}, 1e-5, p.getClass() + " " + stereo.getTiltAngle());
+        }
+    }
+
+    @Test
+    void defaultLightShadesALitSurfaceInItsOwnColour() {
+        Vector3D towardLight = new Vector3D(3, 0, 2);
+        towardLight.normalize();
+        Color base = new Color(100, 100, 100);
+        assertEquals(base, new AmbientSurfaceColor(base, .5f).shade(new Environment3D(null), towardLight));
+    }
+
     static Rectangle3D rect(double depth) {
         Point3D p = new Point3D(0, depth, 0);
         return new Rectangle3D(p, p, p, p, null, null);

@@ -32,5 +32,6 @@ public class Environment3D {
 	
 	public Environment3D(Projector3D projector) {
 		this.projector = projector;
+		lightDirection.normalize();
 	}
 }
