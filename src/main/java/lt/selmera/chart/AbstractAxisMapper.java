@@ -24,11 +24,11 @@ public abstract class AbstractAxisMapper implements AxisMapper {
 
     public abstract AxisScale getScale();
 
-    public Object mapBack(double theY) {
+    public Object mapBack(double thePosition) {
         return null;
     }
 
-    public abstract double map(Object theX);
+    public abstract double map(Object theValue);
 
-    public abstract String formatKey(Object theX);
+    public abstract String formatKey(Object theValue);
 }

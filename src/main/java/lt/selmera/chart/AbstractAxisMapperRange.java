@@ -23,7 +23,7 @@ public abstract class AbstractAxisMapperRange implements AxisMapperRange {
 
     public abstract void setExtent(double extent);
 
-    public abstract void setRange(double minimum, double extent);
+    public abstract void setRange(double minimum, double maximum);
 
     public boolean isAdjusting() {
         return adjusting;

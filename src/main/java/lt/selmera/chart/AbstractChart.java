@@ -29,7 +29,7 @@ public abstract class AbstractChart extends AbstractView implements Chart {
             final Object eachPlugin = pluginEnumeration.nextElement();
             if (eachPlugin instanceof BoxZoomer) {
                 ((ChartPlugin) eachPlugin).uninstall(this);
-                plugins.remove((ChartPlugin) eachPlugin);
+                plugins.remove(eachPlugin);
 
                 return;
             }

@@ -59,7 +59,6 @@ public abstract class AbstractChartObject implements ChartObject {
     public AbstractChartObject() {
         super();
 
-        final Style style = this.style;
         style.addListener(new StylesheetListenerAdapter() {
             private final void attach(AbstractChartObject object) {
             }

@@ -6,12 +6,12 @@ public final class ChartDataModelUtils {
             private final MutableDouble valueHolder;
             private final double[] values;
 
-            public void addListener(final ChartDataModelListener _listener) {
+            public void addListener(final ChartDataModelListener listener) {
             }
 
             ;
 
-            public void removeListener(final ChartDataModelListener _listener) {
+            public void removeListener(final ChartDataModelListener listener) {
             }
 
             ;
@@ -46,12 +46,12 @@ public final class ChartDataModelUtils {
             private final double[] xValues;
             private final double[] yValues;
 
-            public void addListener(final ChartDataModelListener _listener) {
+            public void addListener(final ChartDataModelListener listener) {
             }
 
             ;
 
-            public void removeListener(final ChartDataModelListener _listener) {
+            public void removeListener(final ChartDataModelListener listener) {
             }
 
             ;
@@ -95,12 +95,12 @@ public final class ChartDataModelUtils {
             private final double[] yValues;
             private final double[] zValues;
 
-            public void addListener(final ChartDataModelListener _listener) {
+            public void addListener(final ChartDataModelListener listener) {
             }
 
             ;
 
-            public void removeListener(final ChartDataModelListener _listener) {
+            public void removeListener(final ChartDataModelListener listener) {
             }
 
             ;

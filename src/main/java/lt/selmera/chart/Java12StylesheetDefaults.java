@@ -13,39 +13,39 @@ public class Java12StylesheetDefaults
 
 		Java11StylesheetDefaults.fill (ss);
 
-		RenderingHints irh = new RenderingHints (new HashMap ());
-		irh.put (RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		RenderingHints antialiasHints = new RenderingHints (new HashMap ());
+		antialiasHints.put (RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
-		ss.setRenderingHints ("", irh);
-		ss.setRenderingHints (decode2 (""), null);
+		ss.setRenderingHints ("", antialiasHints);
+		ss.setRenderingHints (decode (""), null);
 		ss.setStroke ("", new BasicStroke (1.0f));
-		ss.setStroke (decode2 (""), new BasicStroke (3.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
-		ss.setStroke (decode2 (""), new BasicStroke (2.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
-		ss.setStroke (decode2 (""), new BasicStroke (2.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
-		ss.setStroke (decode2 (""), new BasicStroke (3.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
-		ss.setStroke (decode2 (""), new BasicStroke (0.5f, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_BEVEL));
-		ss.setStroke (decode2 (""), new BasicStroke (0.8f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
-		ss.setStroke (decode2 (""), new BasicStroke (0.7f, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_BEVEL));
-		ss.setStroke (decode2 (""), new BasicStroke (0.9f, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_BEVEL));
-		ss.setStroke (decode2 (""), new BasicStroke (1.5f));
+		ss.setStroke (decode (""), new BasicStroke (3.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
+		ss.setStroke (decode (""), new BasicStroke (2.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+		ss.setStroke (decode (""), new BasicStroke (2.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+		ss.setStroke (decode (""), new BasicStroke (3.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+		ss.setStroke (decode (""), new BasicStroke (0.5f, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_BEVEL));
+		ss.setStroke (decode (""), new BasicStroke (0.8f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+		ss.setStroke (decode (""), new BasicStroke (0.7f, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_BEVEL));
+		ss.setStroke (decode (""), new BasicStroke (0.9f, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_BEVEL));
+		ss.setStroke (decode (""), new BasicStroke (1.5f));
 
-		ss.setComposite (decode2 (""), AlphaComposite.getInstance (AlphaComposite.SRC_OVER, 0.55f));
-		ss.setComposite (decode2 (""), AlphaComposite.getInstance (AlphaComposite.SRC_OVER, 0.7f));
-		ss.setComposite (decode2 (""), AlphaComposite.getInstance (AlphaComposite.SRC_OVER, 0.7f));
-		ss.setComposite (decode2 (""), AlphaComposite.getInstance (AlphaComposite.SRC_OVER, 0.4f));
-		ss.setComposite (decode2 (""), AlphaComposite.getInstance (AlphaComposite.SRC_OVER, 0.4f));
-		ss.setComposite (decode2 (""), AlphaComposite.getInstance (AlphaComposite.SRC_OVER, 0.8f));
+		ss.setComposite (decode (""), AlphaComposite.getInstance (AlphaComposite.SRC_OVER, 0.55f));
+		ss.setComposite (decode (""), AlphaComposite.getInstance (AlphaComposite.SRC_OVER, 0.7f));
+		ss.setComposite (decode (""), AlphaComposite.getInstance (AlphaComposite.SRC_OVER, 0.7f));
+		ss.setComposite (decode (""), AlphaComposite.getInstance (AlphaComposite.SRC_OVER, 0.4f));
+		ss.setComposite (decode (""), AlphaComposite.getInstance (AlphaComposite.SRC_OVER, 0.4f));
+		ss.setComposite (decode (""), AlphaComposite.getInstance (AlphaComposite.SRC_OVER, 0.8f));
 
-		ss.setObject ("", decode2 (""), AlphaComposite.getInstance (AlphaComposite.SRC_OVER, 0.4f));
-		ss.setBackground (decode2 (""), new Color (255, 255, 220));
-		ss.setBackground (decode2 (""), Color.black);
+		ss.setObject ("", decode (""), AlphaComposite.getInstance (AlphaComposite.SRC_OVER, 0.4f));
+		ss.setBackground (decode (""), new Color (255, 255, 220));
+		ss.setBackground (decode (""), Color.black);
 
 		if (AbstractChartObject.active) {
 			Stylesheet.branchFlag = !b;
 		}
 	}
 
-	private static String decode2 (final String _s) {
+	private static String decode (final String _s) {
 		char[] chars = _s.toCharArray ();
 		final int length = chars.length;
 

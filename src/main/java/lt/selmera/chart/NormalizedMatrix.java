@@ -40,47 +40,47 @@ public class NormalizedMatrix
   }
 
   public void soften3x3(){
-    double[][] v=new double[resolutionX+2][resolutionY+2];
+    double[][] padded=new double[resolutionX+2][resolutionY+2];
 
     // pad the borders by one cell
     for(int x=0;x<resolutionX;x++){
-      System.arraycopy(z[x],0,v[x+1],1,resolutionY);
-      v[x+1][0]=v[x+1][1];
-      v[x+1][resolutionY+1]=v[x+1][resolutionY];
+      System.arraycopy(z[x],0,padded[x+1],1,resolutionY);
+      padded[x+1][0]=padded[x+1][1];
+      padded[x+1][resolutionY+1]=padded[x+1][resolutionY];
     }
-    System.arraycopy(v[1],0,v[0],0,resolutionY+2);
-    System.arraycopy(v[resolutionX],0,v[resolutionX+1],0,resolutionY+2);
+    System.arraycopy(padded[1],0,padded[0],0,resolutionY+2);
+    System.arraycopy(padded[resolutionX],0,padded[resolutionX+1],0,resolutionY+2);
 
     // convolve with a kernel
     for(int y=0;y<resolutionY;y++){
       for(int x=0;x<resolutionX;x++){
-        z[x][y]=(v[x][y]*1+v[x+1][y]*2+v[x+2][y]*1+v[x][y+1]*2+v[x+1][y+1]*3+v[x+2][y+1]*2+v[x][y+2]*1+v[x+1][y+2]*2+v[x+2][y+2]*1)/15;
+        z[x][y]=(padded[x][y]*1+padded[x+1][y]*2+padded[x+2][y]*1+padded[x][y+1]*2+padded[x+1][y+1]*3+padded[x+2][y+1]*2+padded[x][y+2]*1+padded[x+1][y+2]*2+padded[x+2][y+2]*1)/15;
       }
     }
   }
 
   public void soften5x5(){
-    double[][] v=new double[resolutionX+4][resolutionY+4];
+    double[][] padded=new double[resolutionX+4][resolutionY+4];
 
     // pad the borders by two cells
     for(int x=0;x<resolutionX;x++){
-      System.arraycopy(z[x],0,v[x+2],2,resolutionY);
-      v[x+2][0]=v[x+2][1]=v[x+2][2];
-      v[x+2][resolutionY+3]=v[x+2][resolutionY+2]=v[x+2][resolutionY+1];
+      System.arraycopy(z[x],0,padded[x+2],2,resolutionY);
+      padded[x+2][0]=padded[x+2][1]=padded[x+2][2];
+      padded[x+2][resolutionY+3]=padded[x+2][resolutionY+2]=padded[x+2][resolutionY+1];
     }
-    System.arraycopy(v[2],0,v[0],0,resolutionY+4);
-    System.arraycopy(v[2],0,v[1],0,resolutionY+4);
-    System.arraycopy(v[resolutionX+1],0,v[resolutionX+2],0,resolutionY+4);
-    System.arraycopy(v[resolutionX+1],0,v[resolutionX+3],0,resolutionY+4);
+    System.arraycopy(padded[2],0,padded[0],0,resolutionY+4);
+    System.arraycopy(padded[2],0,padded[1],0,resolutionY+4);
+    System.arraycopy(padded[resolutionX+1],0,padded[resolutionX+2],0,resolutionY+4);
+    System.arraycopy(padded[resolutionX+1],0,padded[resolutionX+3],0,resolutionY+4);
 
     // convolve with a kernel
     for(int y=0;y<resolutionY;y++){
       for(int x=0;x<resolutionX;x++){
-        z[x][y]=(v[x][y]*0+v[x+1][y]*1+v[x+2][y]*2+v[x+3][y]*1+v[x+4][y]*0+
-                      v[x][y+1]*1+v[x+1][y+1]*2+v[x+2][y+1]*3+v[x+3][y+1]*2+v[x+4][y+1]*1+
-                      v[x][y+2]*2+v[x+1][y+2]*3+v[x+2][y+2]*4+v[x+3][y+2]*3+v[x+4][y+2]*2+
-                      v[x][y+3]*1+v[x+1][y+3]*2+v[x+2][y+3]*3+v[x+3][y+3]*2+v[x+4][y+3]*1+
-                      v[x][y+4]*0+v[x+1][y+4]*1+v[x+2][y+4]*2+v[x+3][y+4]*1+v[x+4][y+4]*0)/40;
+        z[x][y]=(padded[x][y]*0+padded[x+1][y]*1+padded[x+2][y]*2+padded[x+3][y]*1+padded[x+4][y]*0+
+                      padded[x][y+1]*1+padded[x+1][y+1]*2+padded[x+2][y+1]*3+padded[x+3][y+1]*2+padded[x+4][y+1]*1+
+                      padded[x][y+2]*2+padded[x+1][y+2]*3+padded[x+2][y+2]*4+padded[x+3][y+2]*3+padded[x+4][y+2]*2+
+                      padded[x][y+3]*1+padded[x+1][y+3]*2+padded[x+2][y+3]*3+padded[x+3][y+3]*2+padded[x+4][y+3]*1+
+                      padded[x][y+4]*0+padded[x+1][y+4]*1+padded[x+2][y+4]*2+padded[x+3][y+4]*1+padded[x+4][y+4]*0)/40;
       }
     }
   }

@@ -34,16 +34,16 @@ public class SimpleAxisMapperRange extends AbstractAxisMapperRange {
     if(minimum>1) minimum=1;
     if(maximum>1) maximum=1;
     if(maximum<minimum) maximum=minimum;
-    double ext=maximum-minimum;
+    double newExtent=maximum-minimum;
 
-    boolean ch=this.extent!=ext;
-    boolean sh=this.minimum!=minimum && !ch;
+    boolean changed=this.extent!=newExtent;
+    boolean shifted=this.minimum!=minimum && !changed;
 
     this.minimum=minimum;
-    this.extent=ext;
+    this.extent=newExtent;
 
-    if(sh) fireRangeShifted();
-    if(ch) fireRangeChanged();
+    if(shifted) fireRangeShifted();
+    if(changed) fireRangeChanged();
   }
 
   private static String unscramble(String s){

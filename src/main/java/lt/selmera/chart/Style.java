@@ -212,7 +212,7 @@ public class Style extends Stylesheet {
     }
 
     protected void generateStylesheetCache() {
-        String tt = tag + ".";
+        String tagPrefix = tag + ".";
         Stylesheet parent = getParentStylesheet();
 
         // local values come first
@@ -231,15 +231,15 @@ public class Style extends Stylesheet {
         for (Enumeration e = parent.settings.keys(); e.hasMoreElements();) {
             Key key = (Key) e.nextElement();
             String name = key.tag + ".";
-            if (name.startsWith(tt)) {
-                if (name.length() > tt.length()) {
-                    name = key.tag.substring(tt.length());
+            if (name.startsWith(tagPrefix)) {
+                if (name.length() > tagPrefix.length()) {
+                    name = key.tag.substring(tagPrefix.length());
                 } else {
                     name = "";
                 }
-                Key k2 = new Key(name, key.attribute);
-                if (!settings.containsKey(k2)) {
-                    settings.put(k2, parent.settings.get(key));
+                Key relativeKey = new Key(name, key.attribute);
+                if (!settings.containsKey(relativeKey)) {
+                    settings.put(relativeKey, parent.settings.get(key));
                 }
             }
         }
@@ -263,11 +263,11 @@ public class Style extends Stylesheet {
             return false;
         }
 
-        Object obj = settings.get(k);
+        Object oldValue = settings.get(k);
         settings.remove(k);
         generateStylesheetCache();
 
-        return obj != settings.get(k);
+        return oldValue != settings.get(k);
     }
 
     protected void setValue(String tag, String attribute, Object obj) {

@@ -67,7 +67,7 @@ public class Stylesheet {
     private DefaultListenerList strongListeners = new DefaultListenerList(new StylesheetListener[0]);
     private ListenerList weakListeners = (System.getProperties().getProperty(decodeString(""), decodeString(""))
             .compareTo(decodeString(""))
-            >= 0 ? ((ListenerList) (new WeakListenerList(new StylesheetListener[0]))) : (ListenerList) (new FixedListenerList(new StylesheetListener[0])));
+            >= 0 ? new WeakListenerList(new StylesheetListener[0]) : new FixedListenerList(new StylesheetListener[0]));
     public static boolean branchFlag;
 
     static {
@@ -196,13 +196,13 @@ public class Stylesheet {
         Object obj = getObject(tag, attribute);
         if (obj instanceof Color[]) {
             try {
-                Color acolor[] = (Color[]) obj;
-                String s = tag != "" ? tag : getContext();
-                if (s.indexOf('.') >= 0) {
-                    s = s.substring(s.lastIndexOf('.') + 1);
+                Color colors[] = (Color[]) obj;
+                String indexText = tag != "" ? tag : getContext();
+                if (indexText.indexOf('.') >= 0) {
+                    indexText = indexText.substring(indexText.lastIndexOf('.') + 1);
                 }
-                return acolor[Integer.parseInt(s) % acolor.length];
-            } catch (NumberFormatException numberformatexception) {
+                return colors[Integer.parseInt(indexText) % colors.length];
+            } catch (NumberFormatException e) {
                 return null;
             }
         } else {
@@ -224,8 +224,8 @@ public class Stylesheet {
                 return null;
             }
             // fall back to the parent tag
-            int j = tag.lastIndexOf('.');
-            tag = j <= 0 ? "" : tag.substring(0, j);
+            int lastDot = tag.lastIndexOf('.');
+            tag = lastDot <= 0 ? "" : tag.substring(0, lastDot);
             key.setTag(tag);
         }
     }
@@ -249,16 +249,16 @@ public class Stylesheet {
     }
 
     public String toString() {
-        StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append(getContext() + decodeString(""));
+        StringBuffer buffer = new StringBuffer();
+        buffer.append(getContext() + decodeString(""));
         for (Enumeration enumeration = settings.keys(); enumeration.hasMoreElements();) {
             Key key = (Key) enumeration.nextElement();
-            stringbuffer.append(key + decodeString("")
+            buffer.append(key + decodeString("")
                     + settings.get(key) + "\n");
         }
 
-        stringbuffer.append("");
-        return stringbuffer.toString();
+        buffer.append("");
+        return buffer.toString();
     }
 
     private static String decodeString(String s) {

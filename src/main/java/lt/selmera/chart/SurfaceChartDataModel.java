@@ -1,7 +1,7 @@
 package lt.selmera.chart;
 
 public interface SurfaceChartDataModel extends ChartDataModel {
-	public Object getZValueAt(int x, int z);
+	public Object getZValueAt(int x, int y);
 	public int getXGridWidth();
 	public int getYGridWidth();
 }
