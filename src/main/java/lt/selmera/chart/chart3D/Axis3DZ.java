@@ -17,8 +17,8 @@ import lt.selmera.chart.util.Graphics2DFallback;
 public class Axis3DZ extends Axis3D {
 
 
-	public Axis3DZ(AxisMapper scale) {
-		super(scale);
+	public Axis3DZ(AxisMapper axisMapper) {
+		super(axisMapper);
 	}
 
 
@@ -28,7 +28,7 @@ public class Axis3DZ extends Axis3D {
 	}
 
 
-	public void drawAxis(final Graphics g, boolean drawTickMarks) {
+	public void drawAxis(final Graphics g, boolean drawLabels) {
 
 		Graphics2DFallback.instance.setRenderingHints(g, style.getRenderingHints());
 
@@ -86,7 +86,7 @@ public class Axis3DZ extends Axis3D {
 				g.drawLine(tickPointStart.x, tickPointStart.y, tickPointEnd.x, tickPointEnd.y);
 			}
 
-			if (drawTickMarks) {
+			if (drawLabels) {
 
 				g.drawString(label, labellingPoint.x - fm.stringWidth(label) - spaceWidth,
 						labellingPoint.y + fm.getHeight() / 3);

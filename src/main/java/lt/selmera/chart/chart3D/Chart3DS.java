@@ -42,7 +42,7 @@ public class Chart3DS extends Chart3D {
 			final Graphics gs = image.getGraphics();
 			gs.translate(-area.x, -area.y); // the objects draw where the area lies; the image starts at its corner
 
-			proj.setTiltAngle(0.014);
+			proj.setTiltAngle(proj.defaultStereoAngle);
 			proj.prepare();
 
 			gs.setColor(style.getBackground());
@@ -50,9 +50,9 @@ public class Chart3DS extends Chart3D {
 
 			super.paintChart(gs);
 
-			RGBBitmap iml = SingleFrameGrabber.grab(image.getSource());
+			RGBBitmap leftImage = SingleFrameGrabber.grab(image.getSource());
 
-			proj.setTiltAngle(-0.014);
+			proj.setTiltAngle(-proj.defaultStereoAngle);
 			proj.prepare();
 
 			gs.setColor(style.getBackground());
@@ -60,7 +60,7 @@ public class Chart3DS extends Chart3D {
 
 			super.paintChart(gs);
 
-			RGBBitmap imr = SingleFrameGrabber.grab(image.getSource());
+			RGBBitmap rightImage = SingleFrameGrabber.grab(image.getSource());
 
 			gs.dispose();
 			image.flush();
@@ -69,14 +69,14 @@ public class Chart3DS extends Chart3D {
 			 * Combine the gray levels of both views into one image.
 			 */
 
-			for (int i = 0, iCount = iml.getPixels().length; i < iCount; i++) {
+			for (int i = 0, iCount = leftImage.getPixels().length; i < iCount; i++) {
 
-				final int i1 = ColorUtil.grayLevel(iml.getPixel(i));
-				final int i2 = ColorUtil.grayLevel(imr.getPixel(i));
-				iml.setPixel(i, ColorUtil.rgb(i1, i2, i2));
+				final int leftGray = ColorUtil.grayLevel(leftImage.getPixel(i));
+				final int rightGray = ColorUtil.grayLevel(rightImage.getPixel(i));
+				leftImage.setPixel(i, ColorUtil.rgb(leftGray, rightGray, rightGray));
 			}
 
-			g.drawImage(container().getComponent().createImage(new FramedImageProducer(iml)),
+			g.drawImage(container().getComponent().createImage(new FramedImageProducer(leftImage)),
 					area.x, area.y, area.width, area.height, null);
 
 		} catch (InterruptedException ignored) {

@@ -228,7 +228,7 @@ public class ConnectedSeries3D extends AbstractChartSeries {
 		}
 
 		Point3D prevPoint = null;
-		Point3D prevPoint2 = null;
+		Point3D prevProjectedPoint = null;
 		final Area3DSet area3DSet = new Area3DSet();
 		final int valueCount = model.getValueCount();
 
@@ -237,14 +237,14 @@ public class ConnectedSeries3D extends AbstractChartSeries {
 			final Point3D point = new Point3D(mapperX.map(model.getXValueAt(i)),
 					mapperY.map(model.getYValueAt(i)),
 					mapperZ.map(model.getZValueAt(i)));
-			final Point3D point2 = new Point3D(point);
+			final Point3D projectedPoint = new Point3D(point);
 
 			if (!SimpleProjector3D.toggle) {
 
 				if (projectionPlane != null)
-					projectionPlane.project(point2);
+					projectionPlane.project(projectedPoint);
 				projector.transform(point);
-				projector.transform(point2);
+				projector.transform(projectedPoint);
 			}
 
 			if (!SimpleProjector3D.toggle) {
@@ -252,14 +252,14 @@ public class ConnectedSeries3D extends AbstractChartSeries {
 				if (i != 0) {
 
 					final Area3D area3D = new Rectangle3D(prevPoint, point,
-							point2, prevPoint2, faceColor, null);
+							projectedPoint, prevProjectedPoint, faceColor, null);
 
-					area3D.depth = (point2.y + prevPoint2.y) / 2.0;
+					area3D.depth = (projectedPoint.y + prevProjectedPoint.y) / 2.0;
 					area3DSet.add(area3D);
 				}
 
 				prevPoint = point;
-				prevPoint2 = point2;
+				prevProjectedPoint = projectedPoint;
 			}
 		}
 
@@ -308,9 +308,9 @@ public class ConnectedSeries3D extends AbstractChartSeries {
 		final Point p1 = new Point();
 		final Point p2 = new Point();
 
-		final Object ffComp = style.getComposite();
-		final Object ffStroke = style.getStroke();
-		final Color ffColor = style.getForeground();
+		final Object fillComposite = style.getComposite();
+		final Object lineStroke = style.getStroke();
+		final Color lineColor = style.getForeground();
 		final Marker markerProto = (Marker) style.getObject(decodeString(""));
 
 		for (int i = 0, iCount = area3Ds.length; i < iCount; i++) {
@@ -319,15 +319,15 @@ public class ConnectedSeries3D extends AbstractChartSeries {
 
 			if (projectionPlane != null) {
 
-				Graphics2DFallback.instance.setComposite(g, ffComp);
+				Graphics2DFallback.instance.setComposite(g, fillComposite);
 				rect.draw(g, env);
 				Graphics2DFallback.instance.setComposite(g, null);
 			}
 
-			Graphics2DFallback.instance.setStroke(g, ffStroke);
+			Graphics2DFallback.instance.setStroke(g, lineStroke);
 			projector.projectTo2D(rect.corner0, p1);
 			projector.projectTo2D(rect.corner1, p2);
-			g.setColor(ffColor);
+			g.setColor(lineColor);
 			g.drawLine(p1.x, p1.y, p2.x, p2.y);
 			Graphics2DFallback.instance.setStroke(g, null);
 

@@ -50,20 +50,20 @@ public class DotMatrixSeries extends AbstractChartObject {
 
 				p = chart().projector().project(p3);
 
-				final int dx = p.x - dotRadius;
-				final int dy = p.y - dotRadius;
-				final int dd = 2 * dotRadius;
+				final int ovalX = p.x - dotRadius;
+				final int ovalY = p.y - dotRadius;
+				final int diameter = 2 * dotRadius;
 				final double zBrightness = p3.z / 1.5 + 0.33333333333333337;
 
 				g.setColor(new Color((int) (zBrightness * fillColor.getRed()),
 						(int) (zBrightness * fillColor.getGreen()),
 						(int) (zBrightness * fillColor.getBlue())));
 
-				g.fillOval(dx, dy, dd, dd);
+				g.fillOval(ovalX, ovalY, diameter, diameter);
 
 				g.setColor(borderColor);
 
-				g.drawOval(dx, dy, dd, dd);
+				g.drawOval(ovalX, ovalY, diameter, diameter);
 			}
 	}
 

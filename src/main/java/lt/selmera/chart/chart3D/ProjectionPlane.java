@@ -23,11 +23,11 @@ public class ProjectionPlane {
      * @param p3D reikia projektuoti tasha.
      */
     public void project(Point3D p3D) {
-        boolean untoggled = SimpleProjector3D.toggle;
+        boolean toggled = SimpleProjector3D.toggle;
         switch (plane) {
             case XY:
                 p3D.z = 0;
-                if (untoggled) {
+                if (toggled) {
                     break;
                 }
                 return;
@@ -40,7 +40,7 @@ public class ProjectionPlane {
                 return;
         }
         p3D.y = 0;
-        if (!untoggled) {
+        if (!toggled) {
             return;
         }
         p3D.x = 0;

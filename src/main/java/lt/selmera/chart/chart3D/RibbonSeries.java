@@ -91,7 +91,7 @@ public class RibbonSeries extends AbstractChartSeries {
 
         AmbientSurfaceColor fillColor = null;
         AmbientSurfaceColor wallColor = null;
-        Point3D previous1 = null, previous2 = null;
+        Point3D previousLeft = null, previousRight = null;
 
         fillColor = new AmbientSurfaceColor(style.getForeground(), 0.3f);
         if (style.getColor(decrypt("")) != null) {
@@ -101,7 +101,7 @@ public class RibbonSeries extends AbstractChartSeries {
         Graphics2DFallback.instance.setComposite(g, style.getComposite());
         Graphics2DFallback.instance.setStroke(g, style.getStroke());
 
-        int num = model.getValueCount();
+        int valueCount = model.getValueCount();
 
 
         Color outlineColor = style.getColor(decrypt(""));
@@ -110,10 +110,10 @@ public class RibbonSeries extends AbstractChartSeries {
         if (wallColor != null) {
             Point p0 = new Point();
             Point p1 = new Point();
-            double xv0 = xMapper.map(model.getXValueAt(0));
-            projector.project(leftMapper.map(xv0, 0), p0);
-            double xv1 = xMapper.map(model.getXValueAt(num - 1));
-            projector.project(leftMapper.map(xv1, 0), p1);
+            double firstX = xMapper.map(model.getXValueAt(0));
+            projector.project(leftMapper.map(firstX, 0), p0);
+            double lastX = xMapper.map(model.getXValueAt(valueCount - 1));
+            projector.project(leftMapper.map(lastX, 0), p1);
             g.setColor(style.getColor(decrypt("")));
 
             g.drawLine(p0.x, p0.y, p1.x, p1.y);
@@ -121,15 +121,15 @@ public class RibbonSeries extends AbstractChartSeries {
 
         Point3DArray polygon = new Point3DArray();
 
-        for (int i = -1; toggle || i <= num; i++) {
+        for (int i = -1; toggle || i <= valueCount; i++) {
 
             double x, y;
-            // krastiniai taskai (i == -1 ir i == num) guli ant pagrindo
+            // krastiniai taskai (i == -1 ir i == valueCount) guli ant pagrindo
             if (!toggle && i == -1) {
                 x = xMapper.map(model.getXValueAt(0));
                 y = 0;
-            } else if (!toggle && i == num) {
-                x = xMapper.map(model.getXValueAt(num - 1));
+            } else if (!toggle && i == valueCount) {
+                x = xMapper.map(model.getXValueAt(valueCount - 1));
                 y = 0;
             } else {
                 x = xMapper.map(model.getXValueAt(i));
@@ -144,17 +144,17 @@ public class RibbonSeries extends AbstractChartSeries {
 
             boolean drawSegment;
             if (toggle) {
-                drawSegment = wallColor == null && i < num;
+                drawSegment = wallColor == null && i < valueCount;
             } else if (wallColor != null) {
                 drawSegment = i >= 0;
             } else {
-                drawSegment = i > 0 && i < num;
+                drawSegment = i > 0 && i < valueCount;
             }
             if (drawSegment) {
-                new Rectangle3D(p1, p0, previous1, previous2, fillColor, outlineColor).draw(g, env);
+                new Rectangle3D(p1, p0, previousLeft, previousRight, fillColor, outlineColor).draw(g, env);
             }
-            previous1 = p0;
-            previous2 = p1;
+            previousLeft = p0;
+            previousRight = p1;
         }
 
         if (!toggle) {

@@ -51,22 +51,22 @@ public class SimpleProjector3D implements Projector3D {
     }
 
     public void setRotationAngle(double angle) {
-        boolean untoggled = toggle;
+        boolean toggled = toggle;
 
         // limit the angle to the range 0..PI/2
         int cmp = 0;
         cmp = angle > Math.PI / 2 ? 1 : angle == Math.PI / 2 ? 0 : -1;
-        if (!untoggled) {
+        if (!toggled) {
             if (cmp > 0) {
                 angle = Math.PI / 2;
-                if (!untoggled) {
+                if (!toggled) {
                     rotation = angle;
 
                     return;
                 }
 
             } else {
-                if (untoggled) {
+                if (toggled) {
                     rotation = angle;
 
                     return;
@@ -86,20 +86,20 @@ public class SimpleProjector3D implements Projector3D {
     }
 
     public void setElevationAngle(double angle) {
-        boolean untoggled = toggle;
+        boolean toggled = toggle;
         // limit the angle to the range 0..PI/2
         int cmp = 0;
         cmp = angle > Math.PI / 2 ? 1 : angle == Math.PI / 2 ? 0 : -1;
-        if (!untoggled) {
+        if (!toggled) {
             if (cmp > 0) {
                 angle = Math.PI / 2;
-                if (!untoggled) {
+                if (!toggled) {
                     elevation = angle;
 
                     return;
                 }
             }
-            if (untoggled) {
+            if (toggled) {
                 elevation = angle;
 
                 return;

@@ -95,7 +95,7 @@ public class SimpleProjector3DS extends SimpleProjector3D {
     }
 
     public void untransform(Point3D p3D) {
-        boolean untoggled = toggle;
+        boolean toggled = toggle;
 
 
         double x = p3D.x;
@@ -125,7 +125,7 @@ public class SimpleProjector3DS extends SimpleProjector3D {
         p3D.y = 0.5 - z2 / scaleY;
         p3D.z = z3 / scaleZ + 0.5;
 
-        if (untoggled) {
+        if (toggled) {
             AbstractChartObject.active = !AbstractChartObject.active;
 
         }

@@ -71,27 +71,27 @@ public final class Line3D {
 	 */
 	public Point3D intersectPlane(Vector3D planeNormal, Point3D planePoint) {
 		//transform vectors so that plane passes through the origin
-		Vector3D p1 = new Vector3D(
+		Vector3D toPlanePoint = new Vector3D(
 				planePoint.x - start.x,
 				planePoint.y - start.y,
 				planePoint.z - start.z);
 		
-		Vector3D end = new Vector3D(
+		Vector3D direction = new Vector3D(
 			this.end.x - start.x,
 			this.end.y - start.y,
 			this.end.z - start.z);
 		
 		//calculate the point of our line that is on the plane
-		double fraction = Vector3D.dot(planeNormal, p1) / 
-			 Vector3D.dot(planeNormal, end);
+		double fraction = Vector3D.dot(planeNormal, toPlanePoint) / 
+			 Vector3D.dot(planeNormal, direction);
 			 
 		if (fraction <= 0 || fraction >= 1) return null;
 		
 		//add starting transform back in
 		return new Point3D(
-				start.x + fraction * end.x,
-				start.y + fraction * end.y,
-				start.z + fraction * end.z);
+				start.x + fraction * direction.x,
+				start.y + fraction * direction.y,
+				start.z + fraction * direction.z);
 	}
 	
 	public Line3D(Point3D start, Point3D end) {

@@ -63,30 +63,30 @@ public class Polygon3D extends Area3D {
 		int len = vertices.length;
 		int[] px = new int[len];
 		int[] py = new int[len];
-		Point lastPoint = env.scratchPoint;
+		Point scratchPoint = env.scratchPoint;
 
 		for(int i=0; i<len; i++) {
-			env.projector.projectTo2D(vertices[i], lastPoint);
+			env.projector.projectTo2D(vertices[i], scratchPoint);
 
-			px[i] = lastPoint.x;
-			py[i] = lastPoint.y;
+			px[i] = scratchPoint.x;
+			py[i] = scratchPoint.y;
 		}
 		
 		return new Polygon(px, py, len);
 	}
 
-	static boolean isInside(Point3D[] angles, Point3D pointToCheck) {
+	static boolean isInside(Point3D[] vertices, Point3D pointToCheck) {
 		//define a plane for this polygon
 		Vector3D n = new Vector3D(); //normal
-		n.setNormal(angles[0], angles[1], angles[2]);
+		n.setNormal(vertices[0], vertices[1], vertices[2]);
 
 		Vector3D q = new Vector3D(); //angle vector
 
-		int len = angles.length;
+		int len = vertices.length;
 
-		//go through angles in opposite direction
+		//go through vertices in opposite direction
 		for(int a = len-1; a>=0; a--) {
-			q.setNormal(angles[a], angles[(a + 1) % len], pointToCheck);
+			q.setNormal(vertices[a], vertices[(a + 1) % len], pointToCheck);
 
 			//reject the point if it lies on the outer side of this edge
 			if (Vector3D.dot(q, n) < 0) return false;

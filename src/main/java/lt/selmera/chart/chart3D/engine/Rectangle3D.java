@@ -25,27 +25,27 @@ public class Rectangle3D extends Area3D {
 		int len = 4;
 		int[] px = new int[len];
 		int[] py = new int[len];
-		Point lastPoint = env.scratchPoint;
+		Point scratchPoint = env.scratchPoint;
 		
-		env.projector.projectTo2D(corner0, lastPoint);
+		env.projector.projectTo2D(corner0, scratchPoint);
 
-		px[0] = lastPoint.x;
-		py[0] = lastPoint.y;
+		px[0] = scratchPoint.x;
+		py[0] = scratchPoint.y;
 		
-		env.projector.projectTo2D(corner1, lastPoint);
+		env.projector.projectTo2D(corner1, scratchPoint);
 
-		px[1] = lastPoint.x;
-		py[1] = lastPoint.y;
+		px[1] = scratchPoint.x;
+		py[1] = scratchPoint.y;
 
-		env.projector.projectTo2D(corner2, lastPoint);
+		env.projector.projectTo2D(corner2, scratchPoint);
 
-		px[2] = lastPoint.x;
-		py[2] = lastPoint.y;
+		px[2] = scratchPoint.x;
+		py[2] = scratchPoint.y;
 		
-		env.projector.projectTo2D(corner3, lastPoint);
+		env.projector.projectTo2D(corner3, scratchPoint);
 
-		px[3] = lastPoint.x;
-		py[3] = lastPoint.y;
+		px[3] = scratchPoint.x;
+		py[3] = scratchPoint.y;
 		
 		return new Polygon(px, py, len);
 	}
@@ -53,27 +53,27 @@ public class Rectangle3D extends Area3D {
 	public void draw(Graphics g, Environment3D env) {
 		int[] px = env.xBuffer;
 		int[] py = env.yBuffer;
-		Point lastPoint = env.scratchPoint;
+		Point scratchPoint = env.scratchPoint;
 		
-		env.projector.projectTo2D(corner0, lastPoint);
+		env.projector.projectTo2D(corner0, scratchPoint);
 
-		px[0] = lastPoint.x;
-		py[0] = lastPoint.y;
+		px[0] = scratchPoint.x;
+		py[0] = scratchPoint.y;
 		
-		env.projector.projectTo2D(corner1, lastPoint);
+		env.projector.projectTo2D(corner1, scratchPoint);
 
-		px[1] = lastPoint.x;
-		py[1] = lastPoint.y;
+		px[1] = scratchPoint.x;
+		py[1] = scratchPoint.y;
 
-		env.projector.projectTo2D(corner2, lastPoint);
+		env.projector.projectTo2D(corner2, scratchPoint);
 
-		px[2] = lastPoint.x;
-		py[2] = lastPoint.y;
+		px[2] = scratchPoint.x;
+		py[2] = scratchPoint.y;
 		
-		env.projector.projectTo2D(corner3, lastPoint);
+		env.projector.projectTo2D(corner3, scratchPoint);
 
-		px[3] = lastPoint.x;
-		py[3] = lastPoint.y;
+		px[3] = scratchPoint.x;
+		py[3] = scratchPoint.y;
 
 		if (surfaceColor != null) {
 			env.normal.setNormal(corner0, corner1, corner2);
@@ -88,8 +88,8 @@ public class Rectangle3D extends Area3D {
 	}
 	
 	public boolean contains(Point3D pointToCheck) {
-		Point3D[] angles = new Point3D[]{corner0, corner1, corner2, corner3};
-		return Polygon3D.isInside(angles, pointToCheck);
+		Point3D[] corners = new Point3D[]{corner0, corner1, corner2, corner3};
+		return Polygon3D.isInside(corners, pointToCheck);
 	}
 	
 	/**
