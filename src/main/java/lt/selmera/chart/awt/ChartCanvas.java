@@ -125,9 +125,9 @@ public class ChartCanvas extends Canvas implements ViewContainer {
 
   private Graphics getBufferGraphics() {
     if (buffer == null) return null;
-    Rectangle cb = chart.getBounds();
+    Rectangle chartBounds = chart.getBounds();
     Graphics bufG = buffer.getGraphics();
-    bufG.translate(-cb.x, -cb.y);
+    bufG.translate(-chartBounds.x, -chartBounds.y);
     return bufG;
   }
 
@@ -144,8 +144,8 @@ public class ChartCanvas extends Canvas implements ViewContainer {
     chart.render(bufG);
     bufG.dispose();
 
-    Rectangle vr = chart.getBounds();
-    g.drawImage(buffer, vr.x, vr.y, null);
+    Rectangle chartBounds = chart.getBounds();
+    g.drawImage(buffer, chartBounds.x, chartBounds.y, null);
 
   }/* paintBuffer(Graphics) */
 

@@ -11,6 +11,7 @@ import lt.selmera.util.TextPainter;
 import lt.selmera.chart.AxisMapper;
 import lt.selmera.chart.AxisScale;
 import lt.selmera.chart.Projector;
+import lt.selmera.chart.StylesheetConstants;
 import lt.selmera.chart.util.Graphics2DFallback;
 import lt.selmera.chart.util.TextLabelBase;
 
@@ -51,15 +52,15 @@ public class Axis2DX extends Axis2D {
                          LinearLabelLayouter layouter) {
 
     int tickLen = spaceWidth;
-    Font ff = getFont();
-    Font f = getKeyLabelFont();
+    Font labelFont = getFont();
+    Font levelFont = getKeyLabelFont();
 
     ObjectArray labels = new ObjectArray();
-    Point dst = new Point();
-    Point2D lpos = new Point2D();
+    Point markPoint = new Point();
+    Point2D markPos = new Point2D();
     Projector proj = chart().projector();
-    Point src = proj.project(new Point2D(0.0, 0.0));
-    Point dst1 = proj.project(new Point2D(1.0, 1.0));
+    Point origin = proj.project(new Point2D(0.0, 0.0));
+    Point corner = proj.project(new Point2D(1.0, 1.0));
     // set when the ticks of the next level are drawn shorter
     boolean shrink = false;
     int prevCount = 0;
@@ -67,13 +68,11 @@ public class Axis2DX extends Axis2D {
     AxisScale scale = mapper.getScale();
     int level = 1;
 
-    int nlabels;
-
     while (scale != null) {
 
-      FontMetrics fm = g.getFontMetrics(f);
+      FontMetrics fm = g.getFontMetrics(levelFont);
 
-      double tickStep = (double) (dst1.x - src.x) / (scale.getMarkCount() + 1);
+      double tickStep = (double) (corner.x - origin.x) / (scale.getMarkCount() + 1);
       if (tickStep <= minTickSpacing) {
         break;
       }
@@ -91,19 +90,19 @@ public class Axis2DX extends Axis2D {
 
       int count = 0;
       for (int lab = scale.getMarkCount() - 1; lab >= 0; --lab) {
-        lpos.x = scale.mapMark(lab);
-        proj.project(lpos, dst);
+        markPos.x = scale.mapMark(lab);
+        proj.project(markPos, markPoint);
         String labelText = scale.getLabelAt(lab);
-        if (dst.x < src.x) break;
-        if (dst.x <= dst1.x) {
-          g.drawLine(dst.x, dst.y, dst.x, dst.y + tickLen);
+        if (markPoint.x < origin.x) break;
+        if (markPoint.x <= corner.x) {
+          g.drawLine(markPoint.x, markPoint.y, markPoint.x, markPoint.y + tickLen);
           ++count;
           if (labelText != null) {
             int labSize = fm.stringWidth(labelText) + spaceWidth;
             labels.add(new Label(level,
-                                 new Rectangle(dst.x - labSize / 2, dst.y + spaceWidth,
+                                 new Rectangle(markPoint.x - labSize / 2, markPoint.y + spaceWidth,
                                                labSize, fm.getAscent()),
-                                 f, labelText));
+                                 levelFont, labelText));
           }
         }
       }/* labels loop */
@@ -118,29 +117,27 @@ public class Axis2DX extends Axis2D {
       }
       scale = scale.getSubScale();
       if (count > 2) {
-        f = ff;
+        levelFont = labelFont;
       }
       level++;
     }
 
-    nlabels = labels.size();
+    Label[] labelArray = new Label[labels.size()];
 
-    Label[] ma = new Label[nlabels];
-
-    labels.copyInto(ma);
-    layouter.layout(ma);
+    labels.copyInto(labelArray);
+    layouter.layout(labelArray);
     int maxLevel = layouter.getMaxLevel();
-    for (int i = 0; i < ma.length; i++) {
-      if (ma[i] != null && ma[i].level() == maxLevel) {
-        ma[i].setFont(ff);
+    for (int i = 0; i < labelArray.length; i++) {
+      if (labelArray[i] != null && labelArray[i].level() == maxLevel) {
+        labelArray[i].setFont(labelFont);
       }
     }/* maxlevel filter */
 
     g.setColor(style.getForeground(decodeXKey("")));
 
-    for (int i = 0; i < ma.length; i++) {
-      if (ma[i] != null) {
-        ma[i].drawText(g);
+    for (int i = 0; i < labelArray.length; i++) {
+      if (labelArray[i] != null) {
+        labelArray[i].drawText(g);
       }
     }/* drawText calls */
 
@@ -151,12 +148,12 @@ public class Axis2DX extends Axis2D {
     Graphics2DFallback.instance.setRenderingHints(g, style.getRenderingHints());
 
     Projector proj = chart().projector();
-    Point src = proj.project(new Point2D(0.0, 0.0));
-    Point dst1 = proj.project(new Point2D(1.0, 1.0));
+    Point origin = proj.project(new Point2D(0.0, 0.0));
+    Point corner = proj.project(new Point2D(1.0, 1.0));
 
     Graphics2DFallback.instance.setStroke(g, style.getStroke());
     g.setColor(style.getForeground());
-    g.drawLine(src.x, src.y, dst1.x, src.y);
+    g.drawLine(origin.x, origin.y, corner.x, origin.y);
     Graphics2DFallback.instance.setStroke(g, null);
 
     Rectangle vr = getBounds();
@@ -183,21 +180,21 @@ public class Axis2DX extends Axis2D {
     vr.y += spaceWidth;
     vr.height -= spaceWidth;
 
-    titlePainter.setHorizontalAlignment(1);
+    titlePainter.setHorizontalAlignment(StylesheetConstants.ALIGN_CENTER);
     titlePainter.setXTranslation(3);
 
     if (style.getFlag(decodeXKey(""), decodeXKey("")) != TITLE_POSITION_INLINE) {
       Projector proj = chart().projector();
-      Point src = proj.project(new Point2D(0.0, 0.0));
-      Point dst1 = proj.project(new Point2D(1.0, 1.0));
-      vr.x = src.x;
-      vr.width = dst1.x - src.x;
+      Point origin = proj.project(new Point2D(0.0, 0.0));
+      Point corner = proj.project(new Point2D(1.0, 1.0));
+      vr.x = origin.x;
+      vr.width = corner.x - origin.x;
       titlePainter.paint(g, vr);
     }
     else {
       int tw = titlePainter.getPreferredSize(g).width;
       layouter.setVisibleRange(vr.x, vr.x + vr.width - tw);
-      titlePainter.setHorizontalAlignment(3);
+      titlePainter.setHorizontalAlignment(StylesheetConstants.ALIGN_RIGHT);
       titlePainter.paint(g, vr);
     }
 
@@ -240,7 +237,7 @@ public class Axis2DX extends Axis2D {
       extends TextLabelBase
       implements LinearLabelLayouter.Label {
 
-    int depth;
+    int level;
     Rectangle bounds;
 
     public void moveTo(int x0) {
@@ -252,7 +249,7 @@ public class Axis2DX extends Axis2D {
     }
 
     public int level() {
-      return depth;
+      return level;
     }
 
     public int position() {
@@ -267,10 +264,10 @@ public class Axis2DX extends Axis2D {
       return bounds.x + bounds.width;
     }
 
-    Label(int d, Rectangle r, Font f, String text) {
+    Label(int level, Rectangle bounds, Font f, String text) {
       super(text, f);
-      bounds = r;
-      depth = d;
+      this.bounds = bounds;
+      this.level = level;
     }
 
   }/* Label */

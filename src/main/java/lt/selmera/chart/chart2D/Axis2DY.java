@@ -45,48 +45,48 @@ public class Axis2DY extends Axis2D {
 
   public void drawLabels(Graphics g, LinearLabelLayouter layouter) {
     int tickLen = spaceWidth;
-    Font ff = getFont();
-    Font f = getKeyLabelFont();
+    Font labelFont = getFont();
+    Font levelFont = getKeyLabelFont();
     ObjectArray labels = new ObjectArray();
-    Point dst = new Point();
-    Point2D lpos = new Point2D();
+    Point markPoint = new Point();
+    Point2D markPos = new Point2D();
     Projector proj = chart().projector();
-    Point src = proj.project(new Point2D(0.0, 0.0));
-    Point dst1 = proj.project(new Point2D(1.0, 1.0));
+    Point origin = proj.project(new Point2D(0.0, 0.0));
+    Point corner = proj.project(new Point2D(1.0, 1.0));
     AxisScale scale = mapper.getScale();
 
     for (int level = 1; scale != null && level <= layouter.getMaxLevel() && tickLen > 1; level++) {
-      FontMetrics fm = g.getFontMetrics(f);
-      if ((double) (src.y - dst1.y) / (scale.getMarkCount() + 1) <= minTickSpacing) {
+      FontMetrics fm = g.getFontMetrics(levelFont);
+      if ((double) (origin.y - corner.y) / (scale.getMarkCount() + 1) <= minTickSpacing) {
         break;
       }
       finestVisibleScale = scale;
       for (int lab = scale.getMarkCount() - 1; lab >= 0; --lab) {
-        lpos.y = scale.mapMark(lab);
-        proj.project(lpos, dst);
+        markPos.y = scale.mapMark(lab);
+        proj.project(markPos, markPoint);
         String labelText = scale.getLabelAt(lab);
-        if (dst.y > src.y || dst.y < dst1.y) continue;
-        g.drawLine(dst.x - tickLen, dst.y, dst.x, dst.y);
+        if (markPoint.y > origin.y || markPoint.y < corner.y) continue;
+        g.drawLine(markPoint.x - tickLen, markPoint.y, markPoint.x, markPoint.y);
         if (labelText != null) {
           int labSize = fm.stringWidth(labelText) + spaceWidth;
           labels.add(new Label(level,
-                               new Rectangle(dst.x - spaceWidth - labSize, dst.y - fm.getAscent() / 2,
+                               new Rectangle(markPoint.x - spaceWidth - labSize, markPoint.y - fm.getAscent() / 2,
                                              labSize, fm.getAscent()),
-                               f, labelText));
+                               levelFont, labelText));
         }
       }
       scale = scale.getSubScale();
       tickLen /= 2;
-      f = ff;
+      levelFont = labelFont;
     }
 
-    Label[] ma = new Label[labels.size()];
-    labels.copyInto(ma);
-    layouter.layout(ma);
+    Label[] labelArray = new Label[labels.size()];
+    labels.copyInto(labelArray);
+    layouter.layout(labelArray);
     g.setColor(style.getForeground());
-    for (int i = 0; i < ma.length; i++) {
-      if (ma[i] != null) {
-        ma[i].drawText(g, ma[i].bounds);
+    for (int i = 0; i < labelArray.length; i++) {
+      if (labelArray[i] != null) {
+        labelArray[i].drawText(g, labelArray[i].bounds);
       }
     }
   }/* drawLabels(Graphics, LinearLabelLayouter) */
@@ -94,12 +94,12 @@ public class Axis2DY extends Axis2D {
   public void draw(Graphics g) {
     Graphics2DFallback.instance.setRenderingHints(g, style.getRenderingHints());
     Projector proj = chart().projector();
-    Point src = proj.project(new Point2D(0.0, 0.0));
-    Point dst1 = proj.project(new Point2D(1.0, 1.0));
+    Point origin = proj.project(new Point2D(0.0, 0.0));
+    Point corner = proj.project(new Point2D(1.0, 1.0));
 
     Graphics2DFallback.instance.setStroke(g, style.getStroke());
     g.setColor(style.getForeground());
-    g.drawLine(src.x, src.y, src.x, dst1.y);
+    g.drawLine(origin.x, origin.y, origin.x, corner.y);
     Graphics2DFallback.instance.setStroke(g, null);
 
     Rectangle vr = getBounds();
@@ -123,7 +123,7 @@ public class Axis2DY extends Axis2D {
       extends TextLabelBase
       implements LinearLabelLayouter.Label {
 
-    int depth;
+    int level;
     Rectangle bounds;
 
     public void moveTo(int y0) {
@@ -131,7 +131,7 @@ public class Axis2DY extends Axis2D {
     }
 
     public int level() {
-      return depth;
+      return level;
     }
 
     public int position() {
@@ -146,10 +146,10 @@ public class Axis2DY extends Axis2D {
       return bounds.y + bounds.height;
     }
 
-    Label(int d, Rectangle r, Font f, String text) {
+    Label(int level, Rectangle bounds, Font f, String text) {
       super(text, f);
-      bounds = r;
-      depth = d;
+      this.bounds = bounds;
+      this.level = level;
     }
 
   }/* Label */

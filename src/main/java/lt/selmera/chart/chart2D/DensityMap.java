@@ -187,9 +187,9 @@ public class DensityMap extends AbstractChartSeries {
 			}
 		}
 		
-		IndexColorModel model = new IndexColorModel(8, palette.length, rComponent, gComponent, bComponent);
-		MemoryImageSource is = new MemoryImageSource(width, height, model, data, 0, width);
-		Image img = chart().container().getComponent().createImage(is);
+		IndexColorModel colorModel = new IndexColorModel(8, palette.length, rComponent, gComponent, bComponent);
+		MemoryImageSource imageSource = new MemoryImageSource(width, height, colorModel, data, 0, width);
+		Image img = chart().container().getComponent().createImage(imageSource);
 		MediaTracker tracker = new MediaTracker(chart().container().getComponent());
 		tracker.addImage(img, 0);
 		
@@ -201,8 +201,8 @@ public class DensityMap extends AbstractChartSeries {
 		
 		tracker.removeImage(img, 0);
 		
-		Rectangle clip = chart().projector().getProjectionArea();
-		g.drawImage(img, clip.x, clip.y, clip.width+1, clip.height+1, null);
+		Rectangle area = chart().projector().getProjectionArea();
+		g.drawImage(img, area.x, area.y, area.width+1, area.height+1, null);
 		img.flush();
 	}
 	

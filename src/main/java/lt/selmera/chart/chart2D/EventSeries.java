@@ -61,17 +61,17 @@ public class EventSeries extends AbstractChartSeries {
 			IndexedDataModelChangeEvent indexedEvent = (IndexedDataModelChangeEvent)event;
 			
 			switch ( indexedEvent.getAction() ){
-			case 1:
+			case IndexedDataModelChangeEvent.INSERTED:
 				repaint(computeBounds(indexedEvent.getFirstIndex(), indexedEvent.getLastIndex()));
 				clipList.clearRange(indexedEvent.getFirstIndex(), indexedEvent.getLastIndex());
 				return;
 			
-			case 2:
+			case IndexedDataModelChangeEvent.DELETED:
 				repaint(clipList.getUnion(indexedEvent.getFirstIndex(), indexedEvent.getLastIndex()));
 				clipList.setRange(indexedEvent.getFirstIndex(), indexedEvent.getLastIndex());
 				return;
 			
-			case 3:
+			case IndexedDataModelChangeEvent.CHANGED:
 				repaint(unionRectangles(
 						clipList.getUnion(indexedEvent.getFirstIndex(), indexedEvent.getLastIndex()), 
 						computeBounds(indexedEvent.getFirstIndex(), indexedEvent.getLastIndex()) ));

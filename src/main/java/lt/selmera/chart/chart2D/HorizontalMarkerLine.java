@@ -12,8 +12,8 @@ import lt.selmera.chart.PlaneMapper;
 import lt.selmera.chart.Projector;
 
 public class HorizontalMarkerLine extends MarkerLine {
-    public HorizontalMarkerLine(PlaneMapper axisMapper, AxisMapper axisMapper1) {
-        super(axisMapper, axisMapper1);
+    public HorizontalMarkerLine(PlaneMapper mapper, AxisMapper axisMapper) {
+        super(mapper, axisMapper);
     }
     public HorizontalMarkerLine(Axis2DY axis) {
         this(new PlaneMapper2D(), axis.getMapper());
@@ -24,53 +24,53 @@ public class HorizontalMarkerLine extends MarkerLine {
 
         if ( level == null )
         { return; }
-        double mLevel = axisMapper.map(level);
-        if ( (mLevel < 0) ||  (mLevel > 1) )
+        double mappedLevel = axisMapper.map(level);
+        if ( (mappedLevel < 0) ||  (mappedLevel > 1) )
         { return; }
 
         Projector proj = chart().projector();
-        Point pt0 = proj.project(mapper.map(0,mLevel));
-        Point pt1 = proj.project(mapper.map(1,mLevel));
+        Point pt0 = proj.project(mapper.map(0,mappedLevel));
+        Point pt1 = proj.project(mapper.map(1,mappedLevel));
         g.setColor(style.getForeground());
 	   g.drawLine(pt0.x,pt0.y, pt1.x,pt1.y);
         if ( label == null )
         { return; }
         g.setFont(style.getFont());
-        Double labelLevel = (Double) style.getObject(decodeXor3(""), decodeXor3(""));
-        Point labelPos = proj.project(mapper.map(labelLevel.doubleValue(), mLevel));
-        TextPainter ct = new TextPainter(label);
-        ct.setHorizontalAlignment(0);
-        ct.setVerticalAlignment(40);
-        Dimension labelSize = ct.getPreferredSize(g);
+        Double labelLevel = (Double) style.getObject(decodeXor(""), decodeXor(""));
+        Point labelPos = proj.project(mapper.map(labelLevel.doubleValue(), mappedLevel));
+        TextPainter labelPainter = new TextPainter(label);
+        labelPainter.setHorizontalAlignment(0);
+        labelPainter.setVerticalAlignment(40);
+        Dimension labelSize = labelPainter.getPreferredSize(g);
         Rectangle bounds = new Rectangle(
             labelPos.x - labelSize.width/2,
             labelPos.y - labelSize.height/2,
             labelSize.width,
             labelSize.height
         );
-        int labelAlignment = style.getFlag(decodeXor3(""), decodeXor3(""));
+        int labelAlignment = style.getFlag(decodeXor(""), decodeXor(""));
         if (bounds.x < pt0.x) bounds.x = pt0.x;
         if (bounds.x+bounds.width > pt1.x) bounds.x = pt1.x - bounds.width;
         switch (labelAlignment) {
-            case 2:
+            case ALIGN_TOP:
                 bounds.y -= labelSize.height/2+2;
                 break;
-            case 3:
+            case ALIGN_BOTTOM:
                 bounds.y += labelSize.height /2+2;
                 break;
         }
-        Color bg = style.getBackground(decodeXor3(""));
+        Color bg = style.getBackground(decodeXor(""));
         if ( bg != null )
         {
            g.setColor(bg);
             g.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
         }
-        g.setColor(style.getForeground(decodeXor3("")));
-        ct.paint(g,bounds);
+        g.setColor(style.getForeground(decodeXor("")));
+        labelPainter.paint(g,bounds);
     }
 
    // XORs each character with a repeating five-value key
-   private static String decodeXor3(String a) {
+   private static String decodeXor(String a) {
       char[] src = a.toCharArray();
       int i = 0, len = src.length;
       while (i < len) {

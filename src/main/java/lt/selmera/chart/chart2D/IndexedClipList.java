@@ -20,9 +20,9 @@ class IndexedClipList {
 	
 	public Rectangle getUnion(int startIndex, int endIndex) {
 		int i = Math.max(getFirstIndex(), startIndex);
-		int it = Math.min(getLastIndex(), endIndex);
+		int last = Math.min(getLastIndex(), endIndex);
 		Rectangle result = null;
-		for (; i <= it; i++) {
+		for (; i <= last; i++) {
 			Rectangle r = (Rectangle) clips.get(i);
 			if (r == null) continue;
 			if (result == null) {

@@ -29,7 +29,7 @@ public class PieChart extends AbstractChart implements ChartDataModelListener {
 	public PieChart(ChartDataModel1D dataModel) {
 		initialize();		
 		projector = new PolarProjector();		
-		((PolarProjector) projector).setRoundingEnabled(false);
+		projector.setRoundingEnabled(false);
 		
 		model = dataModel;
 	}
@@ -158,21 +158,21 @@ public class PieChart extends AbstractChart implements ChartDataModelListener {
 			Graphics2DFallback.instance.setComposite(g, style.getComposite());
 		}
 		
-		Point temp = new Point();
+		Point edge = new Point();
 		Point center = projector.project(new PolarPoint(0, 0));
 		
-		Rectangle r = new Rectangle(center.x, center.y, 0, 0);
+		Rectangle pieBounds = new Rectangle(center.x, center.y, 0, 0);
 		for (int i = 0; i < 4; i++)
-			r.add(projector.project(new PolarPoint(Math.PI * i / 2.0, radius)));
+			pieBounds.add(projector.project(new PolarPoint(Math.PI * i / 2.0, radius)));
 		
-		r.grow(1, 1);
+		pieBounds.grow(1, 1);
 		
 		int bias = 
 			(System.getProperties().getProperty(decodeText(""), decodeText("")).compareTo(decodeText("")) < 0) 
 			? 1 
 			: 0;
 		
-		int prevHeight = 0;		
+		int prevEndDegrees = 0;		
 		double angle2 = 0;
 		
 		for (int i = 0; i < model.getValueCount(); i++) {
@@ -187,20 +187,19 @@ public class PieChart extends AbstractChart implements ChartDataModelListener {
 				
 			angle2 = angle1 + angle;			
 			
-			int a2 = (int) (angle2 * 360 / Math.PI / 2);
+			int endDegrees = (int) (angle2 * 360 / Math.PI / 2);
 	
 			String key = "" + i;
 						
 			g.setColor(style.getColor(key, decodeText("")));
-			g.fillArc(r.x, r.y, r.width, r.height, 90 - a2, a2 - prevHeight);
+			g.fillArc(pieBounds.x, pieBounds.y, pieBounds.width, pieBounds.height, 90 - endDegrees, endDegrees - prevEndDegrees);
 			g.setColor(style.getColor(key, decodeText("")));
-			g.drawArc(r.x, r.y, r.width - bias, r.height - bias, 90 - a2, a2 - prevHeight);
+			g.drawArc(pieBounds.x, pieBounds.y, pieBounds.width - bias, pieBounds.height - bias, 90 - endDegrees, endDegrees - prevEndDegrees);
 						
-			boolean draft = draftMode;
-			if (!draft)
+			if (!draftMode)
 				hotSpotMap.mapEntity(getSegmentEntity(i), buildSegmentPolygon(angle1, angle));
 								
-			prevHeight = a2;
+			prevEndDegrees = endDegrees;
 		}
 		
 		g.setColor(style.getColor(decodeText("")));
@@ -210,15 +209,15 @@ public class PieChart extends AbstractChart implements ChartDataModelListener {
 			double segmentTotalValue = ((Number) model.getValueAt(i)).doubleValue();		
 			double angle = (segmentTotalValue / totalValue) * 2 * Math.PI;
 			
-			int a1 = (int) (lineAngle * 360 / Math.PI / 2);
-			int d = (int) (angle * 360 / Math.PI / 2);
+			int startDegrees = (int) (lineAngle * 360 / Math.PI / 2);
+			int degrees = (int) (angle * 360 / Math.PI / 2);
 			lineAngle += angle;
-			if (d < 2)
+			if (degrees < 2)
 				continue;
 		
-			if (d != 360) {
-				projector.project(new PolarPoint(a1 * Math.PI * 2 / 360, radius), temp);
-				g.drawLine(center.x, center.y, temp.x, temp.y);
+			if (degrees != 360) {
+				projector.project(new PolarPoint(startDegrees * Math.PI * 2 / 360, radius), edge);
+				g.drawLine(center.x, center.y, edge.x, edge.y);
 			}
 		}
 		
@@ -237,7 +236,7 @@ public class PieChart extends AbstractChart implements ChartDataModelListener {
 			Rectangle labelBounds, 
 			Point anchorPoint, 
 			Point elbowPoint,
-			Point endPoint
+			Point center
 		) {
 			super(text, font);
 			
@@ -247,7 +246,7 @@ public class PieChart extends AbstractChart implements ChartDataModelListener {
 			
 			this.anchorPoint = anchorPoint;
 			this.elbowPoint = elbowPoint;
-			this.endPoint = endPoint;
+			this.center = center;
 			
 			expandedBounds = new Rectangle(labelBounds);
 			expandedBounds.add(elbowPoint);
@@ -260,12 +259,12 @@ public class PieChart extends AbstractChart implements ChartDataModelListener {
 		int segmentIndex;
 		Point anchorPoint;
 		Point elbowPoint;
-		Point endPoint;		
+		Point center;		
 		
 		public void paint(Graphics g) {
 			g.setColor(color);
 			g.drawLine(anchorPoint.x, anchorPoint.y, elbowPoint.x, elbowPoint.y);
-			g.drawLine(elbowPoint.x, elbowPoint.y, elbowPoint.x > endPoint.x ? labelBounds.x : labelBounds.x + labelBounds.width, labelBounds.y + labelBounds.height);
+			g.drawLine(elbowPoint.x, elbowPoint.y, elbowPoint.x > center.x ? labelBounds.x : labelBounds.x + labelBounds.width, labelBounds.y + labelBounds.height);
 			g.drawLine(labelBounds.x, labelBounds.y + labelBounds.height, labelBounds.x + labelBounds.width, labelBounds.y + labelBounds.height);
 			drawText(g, labelBounds);
 		}
@@ -279,7 +278,7 @@ public class PieChart extends AbstractChart implements ChartDataModelListener {
 			int my = labelBounds.y;
 			int ly = ((Label) label).expandedBounds.y + ((Label) label).expandedBounds.height;
 			
-			if (elbowPoint.y < endPoint.y) {
+			if (elbowPoint.y < center.y) {
 				ly = ((Label) label).expandedBounds.y;
 				
 				y = my - ly + labelBounds.height;
@@ -295,36 +294,36 @@ public class PieChart extends AbstractChart implements ChartDataModelListener {
 		}
 		
 		public int getLabelWidth() {
-			return elbowPoint.x - endPoint.x;
+			return elbowPoint.x - center.x;
 		}
 	}
 	
-	private Polygon buildSegmentPolygon(double angle, double angle2) {
+	private Polygon buildSegmentPolygon(double startAngle, double sweep) {
 		Projector projector = projector();
 		
-		PolarPoint p1 = new PolarPoint(0, 0);
+		PolarPoint polar = new PolarPoint(0, 0);
 		
-		Point point = projector.project(p1);
+		Point point = projector.project(polar);
 		Polygon polygon = new Polygon();	
 		polygon.addPoint(point.x, point.y);
 		
 		double step = Math.PI / 180;
-		double endAngle = angle + angle2;
-		p1.radius = radius;
+		double endAngle = startAngle + sweep;
+		polar.radius = radius;
 		
 		// the last step is clamped so the outline ends exactly at the segment end
-		double a = angle;
+		double current = startAngle;
 		while (true) {
-			p1.angle = a;
+			polar.angle = current;
 			
-			projector.project(p1, point);
+			projector.project(polar, point);
 			polygon.addPoint(point.x, point.y);
 			
-			if (a == endAngle)
+			if (current == endAngle)
 				break;
-			a += step;
-			if (a > endAngle)
-				a = endAngle;
+			current += step;
+			if (current > endAngle)
+				current = endAngle;
 		}
 				
 		return polygon;		
@@ -339,7 +338,7 @@ public class PieChart extends AbstractChart implements ChartDataModelListener {
 		Label[] labels = new Label[model.getValueCount()];
 		
 		Point center = projector.project(new PolarPoint(0, 0));
-		int deltaY = Math.abs(projector.project(new PolarPoint(Math.PI / 2, radius)).x - center.x);
+		int pixelRadius = Math.abs(projector.project(new PolarPoint(Math.PI / 2, radius)).x - center.x);
 		
 		double angle2 = 0;
 		for (int i = 0; i < model.getValueCount(); i++) {
@@ -347,10 +346,10 @@ public class PieChart extends AbstractChart implements ChartDataModelListener {
 
 			double angle = (segmentTotalValue / totalValue) * 2 * Math.PI;
 			
-			int segmentHeight = (int) (angle * 360 / Math.PI / 2);
+			int segmentDegrees = (int) (angle * 360 / Math.PI / 2);
 			double angle1 = angle2;
 			angle2 += angle; 
-			if (segmentHeight < 2) {
+			if (segmentDegrees < 2) {
 				continue;				
 			}
 			
@@ -360,8 +359,8 @@ public class PieChart extends AbstractChart implements ChartDataModelListener {
 			
 			String label = ((ChartDataModelAnnotations) model).getLabelAt(i);
 			if (label != null) {
-				Point center1 = projector.project(new PolarPoint(middleAngle, radius - 0.03));
-				Point center2 = projector.project(new PolarPoint(middleAngle, radius + 0.04));
+				Point anchor = projector.project(new PolarPoint(middleAngle, radius - 0.03));
+				Point elbow = projector.project(new PolarPoint(middleAngle, radius + 0.04));
 				
 				String key = decodeText("") + i;
 				Font font = style.getFont(key);
@@ -371,34 +370,34 @@ public class PieChart extends AbstractChart implements ChartDataModelListener {
 				int titleWidth = fontMetrics.stringWidth(" " + label + " ");
 				
 				Rectangle titleBounds = new Rectangle();
-				if (center2.x <= center.x)	
-					titleBounds.x = center2.x - titleWidth;
+				if (elbow.x <= center.x)	
+					titleBounds.x = elbow.x - titleWidth;
 				else
-					titleBounds.x = center2.x;	
+					titleBounds.x = elbow.x;	
 							
-				titleBounds.y = center2.y - titleHeight;
+				titleBounds.y = elbow.y - titleHeight;
 				titleBounds.height = titleHeight;
 				titleBounds.width = titleWidth;				
 				
 				// a label below the centre is pushed down so that it stays outside the pie
-				boolean labelsIntersect = false;
-				if (center2.y > center.y) {
-					int deltaX = Math.abs(center2.x - center.x); 
+				boolean hidden = false;
+				if (elbow.y > center.y) {
+					int deltaX = Math.abs(elbow.x - center.x); 
 					
-					if (deltaY > deltaX) {
-						int y1 = (int) Math.sqrt(deltaY * deltaY - deltaX * deltaX) + center.y;
-						if (titleBounds.y < y1)
-							titleBounds.y = y1;
+					if (pixelRadius > deltaX) {
+						int edgeY = (int) Math.sqrt(pixelRadius * pixelRadius - deltaX * deltaX) + center.y;
+						if (titleBounds.y < edgeY)
+							titleBounds.y = edgeY;
 						
-						labelsIntersect = style.getFlag(key, decodeText("")) != 0;
+						hidden = style.getFlag(key, decodeText("")) != 0;
 					}
 					else
-						labelsIntersect = style.getFlag(key, decodeText("")) != 0;
+						hidden = style.getFlag(key, decodeText("")) != 0;
 				} else 
-					labelsIntersect = style.getFlag(key, decodeText("")) != 0;
+					hidden = style.getFlag(key, decodeText("")) != 0;
 				
-				if (!labelsIntersect)
-					labels[i] = new Label(i, label, font, style.getForeground(key), titleBounds, center1, center2, center);
+				if (!hidden)
+					labels[i] = new Label(i, label, font, style.getForeground(key), titleBounds, anchor, elbow, center);
 			}
 		}
 		

@@ -52,8 +52,8 @@ public class PolarProjector implements Projector {
 	public Point project(NormalizedPoint p) {
 		PolarPoint point = (PolarPoint) p;
 		
-		double radius = ((PolarPoint) point).radius;
-		double angle = ((PolarPoint) point).angle;
+		double radius = point.radius;
+		double angle = point.angle;
 		
 		double x = 0.5 + Math.sin(angle) * radius;
 		double y = 0.5 + Math.cos(angle) * radius;
@@ -76,8 +76,8 @@ public class PolarProjector implements Projector {
 	public Point project(NormalizedPoint p, Point resultVector) {
 		PolarPoint point = (PolarPoint) p;
 		
-		double radius = ((PolarPoint) point).radius;
-		double angle = ((PolarPoint) point).angle;
+		double radius = point.radius;
+		double angle = point.angle;
 		
 		double x = 0.5 + Math.sin(angle) * radius;
 		double y = 0.5 + Math.cos(angle) * radius;

@@ -23,15 +23,15 @@ import lt.selmera.chart.util.Graphics2DFallback;
 
 public class ScatterSeries extends AbstractChartSeries {
 
-	private static final int	__MAX	= 5;
+	private static final int	KEY_LENGTH	= 5;
 
-	private static final int	__A		= 0;
+	private static final int	KEY_POS_0		= 0;
 
-	private static final int	__B		= 1;
+	private static final int	KEY_POS_1		= 1;
 
-	private static final int	__C		= 2;
+	private static final int	KEY_POS_2		= 2;
 
-	private static final int	__D		= 3;
+	private static final int	KEY_POS_3		= 3;
 
 	@Override
 	public LegendSymbol createLegendSymbol() {
@@ -74,19 +74,19 @@ public class ScatterSeries extends AbstractChartSeries {
 	protected void handleDataModelChangeEvent(
 			ChartDataModelChangeEvent event) {
 		if (event instanceof IndexedDataModelChangeEvent) {
-			IndexedDataModelChangeEvent ievent = (IndexedDataModelChangeEvent) event;
-			switch (ievent.getAction()) {
-			case 1:
-				repaint(rangeBounds(ievent.getFirstIndex(), ievent.getLastIndex()));
-				clipList.clearRange(ievent.getFirstIndex(), ievent.getLastIndex());
+			IndexedDataModelChangeEvent indexedEvent = (IndexedDataModelChangeEvent) event;
+			switch (indexedEvent.getAction()) {
+			case IndexedDataModelChangeEvent.INSERTED:
+				repaint(rangeBounds(indexedEvent.getFirstIndex(), indexedEvent.getLastIndex()));
+				clipList.clearRange(indexedEvent.getFirstIndex(), indexedEvent.getLastIndex());
 				return;
-			case 2:
-				repaint(clipList.getUnion(ievent.getFirstIndex(), ievent.getLastIndex()));
-				clipList.setRange(ievent.getFirstIndex(), ievent.getLastIndex());
+			case IndexedDataModelChangeEvent.DELETED:
+				repaint(clipList.getUnion(indexedEvent.getFirstIndex(), indexedEvent.getLastIndex()));
+				clipList.setRange(indexedEvent.getFirstIndex(), indexedEvent.getLastIndex());
 				return;
-			case 3:
-				repaint(unionBounds(clipList.getUnion(ievent.getFirstIndex(), ievent
-						.getLastIndex()), rangeBounds(ievent.getFirstIndex(), ievent.getLastIndex())));
+			case IndexedDataModelChangeEvent.CHANGED:
+				repaint(unionBounds(clipList.getUnion(indexedEvent.getFirstIndex(), indexedEvent
+						.getLastIndex()), rangeBounds(indexedEvent.getFirstIndex(), indexedEvent.getLastIndex())));
 				return;
 			}
 		}
@@ -99,20 +99,20 @@ public class ScatterSeries extends AbstractChartSeries {
 		Projector projector = (Projector2D) chart().projector();
 		Marker markers = (Marker) style.getObject(decodeString(""));
 		Point point = new Point();
-		NormalizedPoint nbase = mapper.map(0, 0);
+		NormalizedPoint position = mapper.map(0, 0);
 		from = Math.max(0, from);
 		to = Math.min(model.getValueCount() - 1, to);
 		Rectangle bounds = null;
 		for (int i = from; i <= to; ++i) {
 			double xValue = xMapper.map(model.getXValueAt(i));
 			double yValue = yMapper.map(model.getYValueAt(i));
-			projector.project(mapper.map(xValue, yValue, nbase), point);
+			projector.project(mapper.map(xValue, yValue, position), point);
 			if (bounds == null)
 				bounds = new Rectangle(point);
 			bounds.add(point);
 			if (markers != null) {
 				ChartEntity entity = getMarkerEntity(i);
-				markers.setLocation(projector, nbase);
+				markers.setLocation(projector, position);
 				markers.setEntity(entity);
 				markers.prepare(updateGraphics);
 				bounds.add(markers.getBounds());
@@ -160,7 +160,7 @@ public class ScatterSeries extends AbstractChartSeries {
 		HotSpotMap hotspotmap = chart().container().getHotSpotMap();
 		Projector projector = chart().projector();
 		Point point = new Point();
-		NormalizedPoint nbase = mapper.map(0, 0);
+		NormalizedPoint position = mapper.map(0, 0);
 		graphics.setColor(style.getForeground());
 		for (int i = 0, count = model.getValueCount(); i < count; i++) {
 			double xValue = xMapper.map(model.getXValueAt(i));
@@ -170,17 +170,17 @@ public class ScatterSeries extends AbstractChartSeries {
 			// a point right of the visible area is skipped
 			if (xValue > 1)
 				continue;
-			projector.project(mapper.map(xValue, yValue, nbase), point);
+			projector.project(mapper.map(xValue, yValue, position), point);
 			clipList.unionAt(i, new Rectangle(point));
 			if (markers != null) {
 				ChartEntity entity = getMarkerEntity(i);
-				markers.setLocation(projector, nbase);
+				markers.setLocation(projector, position);
 				markers.setEntity(entity);
 				markers.prepare(graphics);
 				markers.draw(graphics);
 				if (!chart().isDraftMode()) {
 					hotspotmap.mapEntity(entity, markers.getBounds());
-					hotspotmap.mapEntity(entity, projector.project(nbase));
+					hotspotmap.mapEntity(entity, projector.project(position));
 				}
 				clipList.unionAt(i, markers.getBounds());
 				markers.reset();
@@ -198,14 +198,14 @@ public class ScatterSeries extends AbstractChartSeries {
 	}
 
 	private static String decodeString(String s) {
-		char ac[] = s.toCharArray();
-		for (int i = 0, length = ac.length; i < length; i++)
-			ac[i] ^= i % __MAX == __A ? 'q'
-				: i % __MAX == __B ? '\''
-					: i % __MAX == __C ? '&'
-						: i % __MAX == __D ? 'f' : 'P';
+		char chars[] = s.toCharArray();
+		for (int i = 0, length = chars.length; i < length; i++)
+			chars[i] ^= i % KEY_LENGTH == KEY_POS_0 ? 'q'
+				: i % KEY_LENGTH == KEY_POS_1 ? '\''
+					: i % KEY_LENGTH == KEY_POS_2 ? '&'
+						: i % KEY_LENGTH == KEY_POS_3 ? 'f' : 'P';
 
-		return new String(ac);
+		return new String(chars);
 	}
 
 }

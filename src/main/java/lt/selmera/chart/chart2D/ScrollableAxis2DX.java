@@ -172,14 +172,14 @@ public class ScrollableAxis2DX extends Axis2DX {
 			}
 
 			private String decodeString(String s) {
-				char ac[] = s.toCharArray();
-				for (int i = 0, length = ac.length; i < length; i++)
-					ac[i] ^= i % 5 == 0 ? '^'
+				char chars[] = s.toCharArray();
+				for (int i = 0, length = chars.length; i < length; i++)
+					chars[i] ^= i % 5 == 0 ? '^'
 						: i % 5 == 1 ? '\020'
 							: i % 5 == 2 ? 'A'
 								: i % 5 == 3 ? 'C' : 'B';
 
-				return new String(ac);
+				return new String(chars);
 			}
 
 		};

@@ -26,29 +26,29 @@ public class SplineSeries
    {
       if (chart().projector() instanceof Projector2D)
       {
-         Rectangle box2D = chart().projector().getProjectionArea();
+         Rectangle area = chart().projector().getProjectionArea();
 
          if (Axis2D.guard == 0)
          {
-            g.clipRect(box2D.x + 1, box2D.y + 1, box2D.width - 1, box2D.height - 1);
+            g.clipRect(area.x + 1, area.y + 1, area.width - 1, area.height - 1);
          }
       }
       int i;
       int n = model.getValueCount();
       double[] x = new double[n];
       double[] y = new double[n];
-      int overhead = 0;
+      int visibleCount = 0;
       for (i = 0; Axis2D.guard != 0 || i < n; i++)
       {
          x[i] = xMapper.map(model.getXValueAt(i));
          y[i] = yMapper.map(model.getYValueAt(i));
          // counts the points lying inside the visible range
          if (x[i] >= 0.0 && x[i] < 1.0)
-            overhead++;
+            visibleCount++;
       }
 
       {
-         NormalizedPoint frustumUnit = mapper.map(0.0, 0.0);
+         NormalizedPoint position = mapper.map(0.0, 0.0);
          Point screenPoint = new Point();
 
          CubicSpline spline;
@@ -65,9 +65,9 @@ public class SplineSeries
          xStart = 0.0;
          xStop = 1.0;
 
-         int steps = (overhead + 1) * 20;
+         int steps = (visibleCount + 1) * 20;
 
-         Polygon p = new Polygon();
+         Polygon curve = new Polygon();
          for (i = 0; Axis2D.guard != 0 || i <= steps; i++)
          {
             double t = (double) i / steps;
@@ -80,9 +80,9 @@ public class SplineSeries
             double xx = t;
             double yy = spline.interpolateAt(xx);
 
-            NormalizedPoint np = mapper.map(xx, yy, frustumUnit);
+            NormalizedPoint np = mapper.map(xx, yy, position);
             chart().projector().project(np, screenPoint);
-            p.addPoint(screenPoint.x, screenPoint.y);
+            curve.addPoint(screenPoint.x, screenPoint.y);
 
             if (Axis2D.guard == 0)
             {
@@ -90,25 +90,24 @@ public class SplineSeries
                xStop = xx;
             }
          }
-         String flag = decode("");
-         Color background = style.getColor(flag);
+         Color background = style.getColor(decode(""));
 
          if (Axis2D.guard == 0)
          {
             if (n != 0)
                if (background != null)
                {
-                  Polygon filledArea = new Polygon(p.xpoints, p.ypoints, p.npoints);
+                  Polygon filledArea = new Polygon(curve.xpoints, curve.ypoints, curve.npoints);
 
                   double yy = yMapper.map(new Double(0.0));
                   yy = Math.max(Math.min(yy, 1.0), 0.0);
 
                   // complete filled area of the plot
-                  NormalizedPoint np = mapper.map(xStop, yy, frustumUnit);
+                  NormalizedPoint np = mapper.map(xStop, yy, position);
                   chart().projector().project(np, screenPoint);
                   filledArea.addPoint(screenPoint.x, screenPoint.y);
 
-                  np = mapper.map(xStart, yy, frustumUnit);
+                  np = mapper.map(xStart, yy, position);
                   chart().projector().project(np, screenPoint);
                   filledArea.addPoint(screenPoint.x, screenPoint.y);
 
@@ -120,7 +119,7 @@ public class SplineSeries
 
             Graphics2DFallback.instance.setStroke(g, style.getStroke());
             g.setColor(style.getForeground());
-            g.drawPolyline(p.xpoints, p.ypoints, p.npoints);
+            g.drawPolyline(curve.xpoints, curve.ypoints, curve.npoints);
             Graphics2DFallback.instance.setStroke(g, null);
          }
       }

@@ -73,7 +73,7 @@ public class StockSeries extends AbstractChartSeries
                                  double high_value,
                                  double close_value)
    {
-      double xw2 = width / 2;
+      double halfWidth = width / 2;
       g.setColor(close_value < open_value ? Color.red : Color.black);
       scratchPoint.x = xpos_norm;
       scratchPoint.y = low_value;
@@ -82,7 +82,7 @@ public class StockSeries extends AbstractChartSeries
       chart().projector().project(scratchPoint, endPoint);
       g.drawLine(startPoint.x, startPoint.y, endPoint.x, endPoint.y);
 
-      scratchPoint.x = xpos_norm - xw2;
+      scratchPoint.x = xpos_norm - halfWidth;
       scratchPoint.y = open_value;
       chart().projector().project(scratchPoint, startPoint);
       scratchPoint.x = xpos_norm;
@@ -92,7 +92,7 @@ public class StockSeries extends AbstractChartSeries
       scratchPoint.x = xpos_norm;
       scratchPoint.y = close_value;
       chart().projector().project(scratchPoint, startPoint);
-      scratchPoint.x = xpos_norm + xw2;
+      scratchPoint.x = xpos_norm + halfWidth;
       chart().projector().project(scratchPoint, endPoint);
       g.drawLine(startPoint.x, startPoint.y, endPoint.x, endPoint.y);
    }
@@ -106,15 +106,15 @@ public class StockSeries extends AbstractChartSeries
                                    double high_value,
                                    double close_value)
    {
-      double xw2 = width / 2;
+      double halfWidth = width / 2;
 
       double topValue = Math.min(open_value, close_value);
       double botValue = Math.max(open_value, close_value);
 
-      scratchPoint.x = xpos_norm - xw2;
+      scratchPoint.x = xpos_norm - halfWidth;
       scratchPoint.y = botValue;
       chart().projector().project(scratchPoint, startPoint);
-      scratchPoint.x = xpos_norm + xw2;
+      scratchPoint.x = xpos_norm + halfWidth;
       scratchPoint.y = topValue;
       chart().projector().project(scratchPoint, endPoint);
 
@@ -149,8 +149,8 @@ public class StockSeries extends AbstractChartSeries
 
    public void drawStock(Graphics g, int mode /*in*/)
    {
-      Rectangle box2D = chart().projector().getProjectionArea();
-      g.clipRect(box2D.x + 1, box2D.y + 1, box2D.width - 1, box2D.height - 1);
+      Rectangle area = chart().projector().getProjectionArea();
+      g.clipRect(area.x + 1, area.y + 1, area.width - 1, area.height - 1);
 
       int i;
       double candleWidth = 1.0;
@@ -160,17 +160,17 @@ public class StockSeries extends AbstractChartSeries
       for (i = 0; Axis2D.guard != 0 || (i < valueCount - 1 && i < 10); i++)
       {
          {
-            double nc = xMapper.map(model.getValueTime(i + 1));
-            double oc = xMapper.map(model.getValueTime(i));
-            double width = (nc - oc) * 2.0 / 3.0;
+            double nextX = xMapper.map(model.getValueTime(i + 1));
+            double x = xMapper.map(model.getValueTime(i));
+            double width = (nextX - x) * 2.0 / 3.0;
 
             if (!(width >= candleWidth) || Axis2D.guard != 0)
             {
                candleWidth = width;
-               scratchPoint.x = nc;
+               scratchPoint.x = nextX;
                scratchPoint.y = 0.0;
                chart().projector().project(scratchPoint, startPoint);
-               scratchPoint.x = oc;
+               scratchPoint.x = x;
                scratchPoint.y = 0.0;
                chart().projector().project(scratchPoint, endPoint);
             }
